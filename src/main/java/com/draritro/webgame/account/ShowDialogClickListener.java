@@ -1,0 +1,15 @@
+package com.draritro.webgame.account;
+
+import android.view.View;
+
+final class ShowDialogClickListener implements View.OnClickListener {
+    private AccountFragment fragment;
+
+    ShowDialogClickListener(AccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onClick(View v) {
+        AccountFragment.access$3700(this.fragment);
+    }
+}

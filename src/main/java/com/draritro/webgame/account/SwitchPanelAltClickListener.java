@@ -1,0 +1,15 @@
+package com.draritro.webgame.account;
+
+import android.view.View;
+
+final class SwitchPanelAltClickListener implements View.OnClickListener {
+    private AccountFragment fragment;
+
+    SwitchPanelAltClickListener(AccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onClick(View v) {
+        AccountFragment.access$3200(this.fragment, this.fragment.menuPanel);
+    }
+}

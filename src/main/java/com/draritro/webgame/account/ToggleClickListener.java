@@ -1,0 +1,15 @@
+package com.draritro.webgame.account;
+
+import android.view.View;
+
+final class ToggleClickListener implements View.OnClickListener {
+    private AccountFragment fragment;
+
+    ToggleClickListener(AccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onClick(View v) {
+        AccountFragment.access$4100(this.fragment);
+    }
+}

@@ -1,0 +1,5 @@
+package com.draritro.webgame.activity.account;
+
+final class AccountPlaceholder {
+
+}

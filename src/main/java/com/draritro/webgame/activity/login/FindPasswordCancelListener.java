@@ -1,0 +1,21 @@
+package com.draritro.webgame.activity.login;
+
+import android.view.View;
+
+final class FindPasswordCancelListener implements View.OnClickListener {
+	private FindPasswordActivity activity;
+
+	FindPasswordCancelListener(FindPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Opens the confirmation dialog; any exception is printed instead of crashing.
+		try {
+			activity.showConfirmDialog();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.draritro.webgame.activity.login;
+
+import android.widget.CompoundButton;
+
+import com.draritro.webgame.util.LogUtil;
+
+/**
+ * 登录窗口记住密码复选框监听器
+ */
+final class LoginRememberCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	private LoginActivity activity;
+
+	/**
+	 * 构造登录窗口记住密码复选框监听器
+	 * @param activity
+	 */
+	LoginRememberCheckListener(LoginActivity activity) {
+		super();
+	}
+
+	/**
+	 * Only logs the click. The new checked state is neither read nor stored here.
+	 */
+	@Override
+	public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+		LogUtil.info("LoginActivity", "点击了记住密码！");
+	}
+
+}

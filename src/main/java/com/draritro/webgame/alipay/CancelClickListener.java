@@ -1,0 +1,20 @@
+package com.draritro.webgame.alipay;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+	private MobileSecurePayHelper payHelper;
+
+	CancelClickListener(MobileSecurePayHelper payHelper){
+		this.payHelper = payHelper;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		if (payHelper.installDialog != null) {
+			payHelper.installDialog.dismiss();
+			payHelper.installDialog = null;
+		}
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.draritro.webgame.data;
+
+import java.util.ArrayList;
+
+public final class CredentialList {
+	private ArrayList credentials;
+
+    public CredentialList() {
+        credentials = new ArrayList();
+    }
+	
+	private CredentialList(ArrayList list) {
+        credentials = list;
+    }
+
+    public final ArrayList getCredentials() {
+        return credentials;
+    }
+    
+	public final void setCredentials(ArrayList lists) {
+        credentials = lists;
+    }
+	
+	public final String toListJsonString() {
+		String returnValue = null;
+		StringBuffer jsonStringBuffer = new StringBuffer();
+		if (credentials.size() > 0) {
+			jsonStringBuffer.append("{list:[");
+			for (int i = 0; i < credentials.size(); i++) {
+				if (i != credentials.size() - 1) {
+					jsonStringBuffer.append(((Credentials) credentials.get(i)).toJsonString()).append(",");
+				} else {
+					jsonStringBuffer.append(((Credentials) credentials.get(i)).toJsonString());
+				}
+			}
+			jsonStringBuffer.append("]}");
+			returnValue = jsonStringBuffer.toString();
+		}
+		return returnValue;
+    }
+}

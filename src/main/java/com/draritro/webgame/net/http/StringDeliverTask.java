@@ -1,0 +1,16 @@
+package com.draritro.webgame.net.http;
+
+final class StringDeliverTask implements Runnable {
+	private StringPostTask parent;
+	private String text;
+
+	StringDeliverTask(StringPostTask parent, String text) {
+		this.parent = parent;
+		this.text = text;
+	}
+
+	public final void run() {
+		LoadCallback callback = parent.owner.stringCallback;
+		String result = this.text;
+	}
+}

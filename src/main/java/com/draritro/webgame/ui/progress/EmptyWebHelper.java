@@ -1,0 +1,4 @@
+package com.draritro.webgame.ui.progress;
+
+final class EmptyWebHelper {
+}

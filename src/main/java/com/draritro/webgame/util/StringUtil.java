@@ -1,0 +1,51 @@
+package com.draritro.webgame.util;
+
+import java.util.regex.Pattern;
+
+public final class StringUtil {
+
+	/** 字符串截取 奇数位字符 */
+	public static String oddChars(String paramString) {
+		try {
+			String oddString = new String();
+			int length = paramString.length();
+			if (length % 2 == 0) {
+				for (int i = 1; i <= length - 1; i += 2) {
+					oddString += paramString.charAt(i);
+				}
+			} else {
+			    for (int i = 1; i <= length - 2; i += 2) {
+			        oddString += paramString.charAt(i);
+			    }
+			}
+			return oddString;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/** 是否符合正则匹配规则 */
+	public static boolean matchesRegex(String target, String pattern) {
+		try {
+			return Pattern.compile(pattern).matcher(target).matches();
+		} catch (Throwable e) {
+			throw e;
+		}
+	}
+
+	public static String reverse(String paramString) {
+		String reverseString = new String();
+		try {			
+			int length = paramString.length();
+			for (int i = 0; i < length; i++) {
+				reverseString += paramString.charAt(length - 1 - i);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+		return reverseString;
+	}
+
+}
