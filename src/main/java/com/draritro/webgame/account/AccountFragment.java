@@ -261,8 +261,8 @@ public final class AccountFragment extends Fragment {
         return;
       }
       ApiResponse loginResponse = LocalDataManager.loadLocalLoginInfo(getActivity());
-      String userName = loginResponse.getResult().getUserInfo().getUserName();
-      String appKey = loginResponse.getResult().getUserInfo().getAppKey();
+      String userName = loginResponse.getAccountInfo().getUserInfo().getUserName();
+      String appKey = loginResponse.getAccountInfo().getUserInfo().getUid();
       if (userName == null || !userName.equals(changeUsernameText.getText().toString())
           || oldPwd == null) {
         Toast.makeText(getActivity(), "请重新登陆...", Toast.LENGTH_SHORT).show();
@@ -413,14 +413,14 @@ public final class AccountFragment extends Fragment {
       try {
         ApiResponse loginResponse = LocalDataManager.loadLocalLoginInfo(getActivity());
         String msg = "";
-        if (loginResponse.getResult() == null || loginResponse.getResult().getUserInfo() == null
-            || loginResponse.getResult().getUserInfo().getUserName() == null) {
-          msg = loginResponse.getResult().getMessage();
+        if (loginResponse.getAccountInfo() == null || loginResponse.getAccountInfo().getUserInfo() == null
+            || loginResponse.getAccountInfo().getUserInfo().getUserName() == null) {
+          msg = loginResponse.getAccountInfo().getMessage();
         }
         if (msg == null || "".equals(msg)) {
-          fragment.changeUsernameText.setText(loginResponse.getResult().getUserInfo().getUserName());
-          fragment.oldPasswordText.setText(loginResponse.getResult().getUserInfo().getPassword());
-          fragment.bindingUsernameText.setText(loginResponse.getResult().getUserInfo().getUserName());
+          fragment.changeUsernameText.setText(loginResponse.getAccountInfo().getUserInfo().getUserName());
+          fragment.oldPasswordText.setText(loginResponse.getAccountInfo().getUserInfo().getPassword());
+          fragment.bindingUsernameText.setText(loginResponse.getAccountInfo().getUserInfo().getUserName());
           fragment.showPanel(changePasswordPanel);
         } else {
           Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
@@ -445,14 +445,14 @@ public final class AccountFragment extends Fragment {
       try {
         ApiResponse loginResponse = LocalDataManager.loadLocalLoginInfo(getActivity());
         String msg = "";
-        if (loginResponse.getResult() == null || loginResponse.getResult().getUserInfo() == null
-            || loginResponse.getResult().getUserInfo().getUserName() == null) {
-          msg = loginResponse.getResult().getMessage();
+        if (loginResponse.getAccountInfo() == null || loginResponse.getAccountInfo().getUserInfo() == null
+            || loginResponse.getAccountInfo().getUserInfo().getUserName() == null) {
+          msg = loginResponse.getAccountInfo().getMessage();
         }
         if (msg == null || "".equals(msg)) {
-          fragment.changeUsernameText.setText(loginResponse.getResult().getUserInfo().getUserName());
-          fragment.oldPasswordText.setText(loginResponse.getResult().getUserInfo().getPassword());
-          fragment.bindingUsernameText.setText(loginResponse.getResult().getUserInfo().getUserName());
+          fragment.changeUsernameText.setText(loginResponse.getAccountInfo().getUserInfo().getUserName());
+          fragment.oldPasswordText.setText(loginResponse.getAccountInfo().getUserInfo().getPassword());
+          fragment.bindingUsernameText.setText(loginResponse.getAccountInfo().getUserInfo().getUserName());
           fragment.showPanel(bindingMobilePanel);
         } else {
           Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();

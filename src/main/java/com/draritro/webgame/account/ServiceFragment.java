@@ -198,8 +198,8 @@ public final class ServiceFragment extends Fragment {
 		String url = null;
 		try {
 	        String IMEI = DeviceInfo.getDeviceId2(this.getActivity());
-	        String uid = LocalDataManager.getInstance(this.getActivity()).getLocalData().getUserInfo().getUid();
-	        String str_s = RandomStringUtil.generate();
+	        String uid = LocalDataManager.loadLocalLoginInfo(this.getActivity()).getAccountInfo().getUserInfo().getUid();
+	        String str_s = RandomStringUtil.generateRandomString();
 	        byte[] keyBytes = HashUtil.digest(str_s);
 	        String aesKeyStr = StringUtil.fromBytes(keyBytes);
 	        String str_k = AesCipher.encrypt(account + "|" + token, aesKeyStr);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.net.HttpManager;
 import com.draritro.webgame.util.DeviceInfo;
 
@@ -42,7 +43,7 @@ public class PayResultVerifier {
 				resolution = dm.widthPixels + "*" + dm.heightPixels;
 			}		
 			return HttpManager.sendLog(gid, uid, chl, deviceHash, deviceType, provider, telecom, osVersion, simStatus, resolution, ac, 
-					"http://api.gamecenter.example/?ct=log&ac=basic");
+					ApiUrls.logUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	

@@ -1,69 +1,72 @@
 package com.draritro.webgame.data;
 
 public final class ApiUrls {
-    private static String apiHost = "platform.example";
+    /**
+     * 平台服务器地址（host[:port]），系统属性 webgame.api.host 可改，默认 platform.example
+     */
+    private static String apiHost = System.getProperty("webgame.api.host", "platform.example");
     /**
      * 登录
      */
-    private static String loginUrl = "http://platform.example/?ct=user&ac=login";
+    public static String loginUrl = "http://" + apiHost + "/?ct=user&ac=login";
     /**
      * 注册
      */
-    private static String registerUrl = "http://platform.example/?ct=user&ac=register";
+    public static String registerUrl = "http://" + apiHost + "/?ct=user&ac=register";
 
-    private static String servicesUrl = "http://platform.example/?ct=user&ac=get_services";
+    public static String servicesUrl = "http://" + apiHost + "/?ct=user&ac=get_services";
     /**
      * 发送验证码
      */
-    private static String sendCodeUrl = "http://platform.example/?ct=user&ac=sendyzm";
+    public static String sendCodeUrl = "http://" + apiHost + "/?ct=user&ac=sendyzm";
 
-    private static String resetUrl = "http://platform.example/?ct=user&ac=reset";
+    public static String resetUrl = "http://" + apiHost + "/?ct=user&ac=reset";
 
-	private static String resetPwdUrl = "http://platform.example/?ct=user&ac=resetpwd";
+	public static String resetPwdUrl = "http://" + apiHost + "/?ct=user&ac=resetpwd";
     /**
      * 修改密码
      */
-    private static String changePwdUrl = "http://platform.example/?ct=user&ac=changepwd";
+    public static String changePwdUrl = "http://" + apiHost + "/?ct=user&ac=changepwd";
     /**
      * 显示客服
      */
-    private static String showServiceUrl = "http://platform.example?ct=onlineservice&ac=show_service";
+    public static String showServiceUrl = "http://" + apiHost + "?ct=onlineservice&ac=show_service";
 
 	/**
 	 * APP列表
 	 */
-	private static String appListUrl = "http://platform.example?ct=app&ac=app_list";
+	public static String appListUrl = "http://" + apiHost + "?ct=app&ac=app_list";
 
 	/**
 	 * APP详情
 	 */
-	private static String appDetailUrl = "http://platform.example?ct=app&ac=app_detail";
+	public static String appDetailUrl = "http://" + apiHost + "?ct=app&ac=app_detail";
     
     /**
      * 支付宝
      */
-    private static String alipayUrl = "http://platform.example/?ct=alipay";
+    public static String alipayUrl = "http://" + apiHost + "/?ct=alipay";
     /**
      * 银联
      */
-    private static String chinapayUrl = "http://platform.example/?ct=chinapay";
+    public static String chinapayUrl = "http://" + apiHost + "/?ct=chinapay";
     /**
      * 易宝
      */
-    private static String yeepayUrl = "http://platform.example/?ct=yeepay";
+    public static String yeepayUrl = "http://" + apiHost + "/?ct=yeepay";
  	/**
  	 * 财付通
  	 */
- 	private static String tenpayUrl = "http://platform.example?ct=tenpay";
+ 	public static String tenpayUrl = "http://" + apiHost + "?ct=tenpay";
 
  	/**
  	 * 神州付支付
  	 */
- 	private static String szfpayUrl = "http://platform.example/?ct=szfpay";
+ 	public static String szfpayUrl = "http://" + apiHost + "/?ct=szfpay";
     /**
      * 记录日志信息
      */
-    private static String logUrl = "http://platform.example/?ct=log&ac=basic";
+    public static String logUrl = "http://" + apiHost + "/?ct=log&ac=basic";
 
-	private static String payPlatUrl = "http://platform.example/?ct=user&ac=get_pay_plat";
+	public static String payPlatUrl = "http://" + apiHost + "/?ct=user&ac=get_pay_plat";
 }

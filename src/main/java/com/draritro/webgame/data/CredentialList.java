@@ -3,21 +3,21 @@ package com.draritro.webgame.data;
 import java.util.ArrayList;
 
 public final class CredentialList {
-	private ArrayList credentials;
+	private ArrayList<Credentials> credentials;
 
     public CredentialList() {
-        credentials = new ArrayList();
+        credentials = new ArrayList<Credentials>();
     }
 	
-	private CredentialList(ArrayList list) {
+	private CredentialList(ArrayList<Credentials> list) {
         credentials = list;
     }
 
-    public final ArrayList getCredentials() {
+    public final ArrayList<Credentials> getCredentials() {
         return credentials;
     }
     
-	public final void setCredentials(ArrayList lists) {
+	public final void setCredentials(ArrayList<Credentials> lists) {
         credentials = lists;
     }
 	

@@ -29,7 +29,7 @@ public final class DownloadTask extends AsyncTask<Void,Void,Boolean>{
         try {
             LogUtil.info(TAG, "执行异步操作中");
             FileDownloader.download("http://cdn.market.hiapk.com/data/upload//2013/10_17/15/com.g.slmahjong.zzmj_155330.apk",
-                    PathConfig.ROOT_DIR+activity.getPackageName()+File.separator+"test.apk");
+                    PathConfig.storagePath+activity.getPackageName()+File.separator+"test.apk");
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.draritro.webgame.activity.account.AccountActivity;
 import com.draritro.webgame.activity.account.FloatWebActivity;
-import com.draritro.webgame.data.bean.AccountInfo;
-import com.draritro.webgame.data.bean.ApiResponse;
-import com.draritro.webgame.data.bean.AppInfo;
-import com.draritro.webgame.data.bean.AppInfo2;
+import com.draritro.webgame.data.model.AccountInfo;
+import com.draritro.webgame.data.model.ApiResponse;
+import com.draritro.webgame.data.model.AppInfo;
+import com.draritro.webgame.data.model.AppInfo2;
 import com.draritro.webgame.net.LocalDataManager;
 
 /**
@@ -35,16 +35,16 @@ final class ButtonClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		// Share text carries the download URL from locally stored login info. The URL stays empty
 		// if that info or any nested part is null.
-		if(item.a().trim().equals("分享")){
+		if(item.getName().trim().equals("分享")){
 			//分享
 			String downloadUrl="";
 			ApiResponse localResponse=LocalDataManager.loadLocalLoginInfo(activity);
 			 if(localResponse!=null){
-					AccountInfo local_account=localResponse.b();
+					AccountInfo local_account=localResponse.getAccountInfo();
 					if(local_account!=null){
-						AppInfo local_appInfo=local_account.c();
+						AppInfo local_appInfo=local_account.getAppInfo();
 						if(local_appInfo!=null){
-							downloadUrl=local_appInfo.a();
+							downloadUrl=local_appInfo.getGame();
 						}
 					}
 				} 
@@ -54,20 +54,20 @@ final class ButtonClickListener implements View.OnClickListener {
 			intent.putExtra(Intent.EXTRA_TEXT, "发现一款有趣好玩的游戏："+FloatPopup.getAppName(activity)+"，推荐给你！下载地址："+downloadUrl);
 			activity.startActivity(Intent.createChooser(intent, "分享给好友"));
 		}else{
-			// A non-empty c() other than "#" opens the in-app browser on it. A null, empty or "#"
-			// value goes to AccountActivity, which receives that same c() plus fromId and gameId.
-			if(item.c()!=null&&!item.c().equals("")&&!item.c().equals("#")){
+			// A non-empty getUrl() other than "#" opens the in-app browser on it. A null, empty or "#"
+			// value goes to AccountActivity, which receives that same getUrl() plus fromId and gameId.
+			if(item.getUrl()!=null&&!item.getUrl().equals("")&&!item.getUrl().equals("#")){
 				//内嵌浏览器
 				intent.setClass(activity, FloatWebActivity.class);
-				intent.putExtra("webName",item.a());
-				intent.putExtra("webURL",item.c());				
+				intent.putExtra("webName",item.getName());
+				intent.putExtra("webURL",item.getUrl());				
 				activity.startActivity(intent);
 			}else{
 				//账号中心
 				intent.setClass(activity, AccountActivity.class);
 				//将跳转的目标地址和名字传给悬浮窗界面
-					intent.putExtra("floatName",item.a());
-					intent.putExtra("floatUrl",item.c());
+					intent.putExtra("floatName",item.getName());
+					intent.putExtra("floatUrl",item.getUrl());
 					intent.putExtra("fromId", fromId);
 					intent.putExtra("gameId", gameId);
 				activity.startActivity(intent);

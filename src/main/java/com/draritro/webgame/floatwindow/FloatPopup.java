@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.draritro.webgame.data.PathConfig;
-import com.draritro.webgame.data.bean.ApiResponse;
-import com.draritro.webgame.data.bean.AppInfo2;
+import com.draritro.webgame.data.model.ApiResponse;
+import com.draritro.webgame.data.model.AppInfo2;
 import com.draritro.webgame.image.SdImageLoader;
 import com.draritro.webgame.image.cache.ImageCacheManager;
 import com.draritro.webgame.floatwindow2.FloatWindowManager;
@@ -54,21 +54,21 @@ public final class FloatPopup {
 		try {
 			row = new LinearLayout(activity);
 			row.setOrientation(LinearLayout.HORIZONTAL);
-			List list = response.b().c().e();
+			List list = response.getAccountInfo().getAppInfo().getAppList();
 			for (int i = 0; i < list.size(); i++) {
 				imageView = (ImageView) LayoutInflater.from(activity).inflate(
 						activity.getResources().getIdentifier(
 								"kkk_window_button", "layout",
 								activity.getPackageName()), null);
-				String url = ((AppInfo2) list.get(i)).b();
-				String url2=((AppInfo2) list.get(i)).e();
+				String url = ((AppInfo2) list.get(i)).getImageUrl();
+				String url2=((AppInfo2) list.get(i)).getSecondImageUrl();
 				String filePath = PathConfig.storagePath + activity.getPackageName() + File.separator + "img/";
 				// The SD card cache is tried first, then ImageCacheManager. If both miss, bitmap
 				// stays null.
 				Bitmap bitmap = SdImageLoader.loadBitmapFromSd(filePath, url, ".cach");
 				if (bitmap == null) {
 					ImageCacheManager.getInstance(activity);
-					bitmap = ImageCacheManager.getBitmap(((AppInfo2) list.get(i)).b());
+					bitmap = ImageCacheManager.getBitmap(((AppInfo2) list.get(i)).getImageUrl());
 				}
 					
 				imageView.setTag(url);
@@ -131,9 +131,9 @@ public final class FloatPopup {
 				View.OnClickListener l2 = new ButtonClickListener(this,app,activity,fromId,gameId);
 				imageView.setOnTouchListener(l);
 				imageView.setOnClickListener(l2);
-				// Only items whose d() is "0" are added. The rest get images and listeners but are
+				// Only items whose getStatus() is "0" are added. The rest get images and listeners but are
 				// never shown.
-				if(app.d().equals("0")){
+				if(app.getStatus().equals("0")){
 					row.addView(imageView, buttonLp);
 				}
 			}

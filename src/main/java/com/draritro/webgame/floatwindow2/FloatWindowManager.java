@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.draritro.webgame.data.PathConfig;
-import com.draritro.webgame.data.entity.AppInfo2;
-import com.draritro.webgame.data.entity.ApiResponse;
+import com.draritro.webgame.data.model.AppInfo2;
+import com.draritro.webgame.data.model.ApiResponse;
 import com.draritro.webgame.floatwindow.FloatPopup;
 import com.draritro.webgame.floatwindow.FloatWindow;
 import com.draritro.webgame.image.task.ImageDownloader;
@@ -97,13 +97,13 @@ public final class FloatWindowManager
 			
 			//不等到popup窗口显示，就把图片下载到本地来
 			ApiResponse response = LocalDataManager.loadLocalLoginInfo(activity);
-			List<AppInfo2> list = response.getAccountInfo().getAppData().getAppList();
+			List<AppInfo2> list = response.getAccountInfo().getAppInfo().getAppList();
 			if (list != null)
 			{
 				for (int i=0; i<list.size(); i++)
 				{
-					String imageUrl1 = list.get(i).getIconUrl();
-					String imageUrl2 = list.get(i).getImageUrl();
+					String imageUrl1 = list.get(i).getImageUrl();
+					String imageUrl2 = list.get(i).getSecondImageUrl();
 					
 					String path1 = PathConfig.storagePath + activity.getPackageName() + File.separator + "img" + File.separator + imageUrl1.substring(imageUrl1 .lastIndexOf("/"));
 					File file1 = new File(path1);
@@ -228,11 +228,11 @@ public final class FloatWindowManager
 			}
 			else
 			{
-				List<AppInfo2> list = response.getAccountInfo().getAppData().getAppList();
+				List<AppInfo2> list = response.getAccountInfo().getAppInfo().getAppList();
 				int f = 0;
 				for(int i=0; i<list.size(); i++)
 				{
-					if(list.get(i).getInstallFlag().equals("0"))
+					if(list.get(i).getStatus().equals("0"))
 					{
 						f++;
 					}

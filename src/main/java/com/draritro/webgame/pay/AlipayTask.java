@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.alipay.client.AlipayPayment;
 import com.draritro.webgame.alipay.MobileSecurePayHelper;
 import com.draritro.webgame.net.HttpManager;
@@ -120,7 +121,7 @@ public final class AlipayTask extends AsyncTask {
 		Map map = null;
 		try {
 			LogUtil.info(TAG, "执行异步操作中");
-			String urlPath = "http://api.gamepay.example/?ct=alipay";
+			String urlPath = ApiUrls.alipayUrl;
 			map = HttpManager.createPayOrder(
 					userId, 
 					orderId, 

@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.draritro.webgame.net.KKK;
+import com.draritro.webgame.data.ApiUrls;
+import com.draritro.webgame.net.HttpManager;
 import com.draritro.webgame.ui.dialog.CustomDialog;
 import com.draritro.webgame.util.DeviceInfo;
 import com.draritro.webgame.util.LogUtil;
@@ -92,9 +93,9 @@ public final class CardPaymentTask extends AsyncTask {
 
 			LogUtil.info(TAG, "执行异步操作中");
 			if("".equals(payType)){
-				return KKK.submitCardPaymentWithMoney(appId,userId,cardType,amount,cardNumber,cardPassword,channel, productName,productDesc,notifyUrl,orderNo,extra,returnUrl,sign,timestamp,"http://api.cardpay.example/?ct=yeepay");
+				return HttpManager.submitCardPaymentWithMoney(appId,userId,cardType,amount,cardNumber,cardPassword,channel, productName,productDesc,notifyUrl,orderNo,extra,returnUrl,sign,timestamp,ApiUrls.yeepayUrl);
 			}else if("payType4noQuota".equals(payType)){
-				return KKK.submitCardPayment(appId,userId,cardType,amount,cardNumber,cardPassword,channel, productName,productDesc,notifyUrl,orderNo,returnUrl,sign,timestamp, "");
+				return HttpManager.submitCardPayment(appId,userId,cardType,amount,cardNumber,cardPassword,channel, productName,productDesc,notifyUrl,orderNo,returnUrl,sign,timestamp, ApiUrls.yeepayUrl);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

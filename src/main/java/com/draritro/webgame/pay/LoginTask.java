@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.activity.login.NoticeActivity;
 import com.draritro.webgame.data.Credentials;
 import com.draritro.webgame.data.PathConfig;
@@ -58,7 +59,7 @@ public final class LoginTask extends AsyncTask {
      * 执行异步操作中,准备请求数据(调用该异步方法)
      */
     private ApiResponse requestLogin() {
-        String url = "https://api.webgame.example/?ct=user&ac=login";
+        String url = ApiUrls.loginUrl;
         ApiResponse apiResponse = null;
         try {
             LogUtil.info(TAG, "执行异步操作中");
@@ -101,7 +102,7 @@ public final class LoginTask extends AsyncTask {
                 Toast.makeText(activity, "服务器连接失败，请重试，谢谢！", Toast.LENGTH_LONG).show();
             } else if ( code.equals("0")) {// 登录成功
                 LogUtil.info(TAG, "登录成功！");
-                String message = result.getData().getMessage();
+                String message = result.getAccountInfo().getMessage();
 
                 // 保存用户名密码
                 String saveFilePath = PathConfig.storagePath + activity.getPackageName()
@@ -119,11 +120,11 @@ public final class LoginTask extends AsyncTask {
                 UserFileStore.getInstance(saveFilePath).saveUser(credentials);
 
                 // 公告页
-                final String type = result.getData().getConfig().getNotice()
+                final String type = result.getAccountInfo().getAppInfo().getNotice()
                         .getType();
-                final String title = result.getData().getConfig().getNotice()
+                final String title = result.getAccountInfo().getAppInfo().getNotice()
                         .getTitle();
-                final String content = result.getData().getConfig().getNotice()
+                final String content = result.getAccountInfo().getAppInfo().getNotice()
                         .getContent();
                 LogUtil.info(TAG, "公告类型type=" + type);
                 if ("1".equals(type)) {
@@ -135,9 +136,9 @@ public final class LoginTask extends AsyncTask {
                     activity.startActivity(intent);
                 } else if ("2".equals(type)) {
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-                    final String userId = result.getData().getUser().getUid();
-                    final String tamp = result.getData().getUser().getTimestamp();
-                    final String sign = result.getData().getUser().getSign();
+                    final String userId = result.getAccountInfo().getUserInfo().getUid();
+                    final String tamp = result.getAccountInfo().getUserInfo().getTimestamp();
+                    final String sign = result.getAccountInfo().getUserInfo().getSign();
 
                     Intent intent = new Intent(this.activity,
                             NoticeActivity.class);
@@ -152,16 +153,16 @@ public final class LoginTask extends AsyncTask {
                 } else {
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     activity.finish();
-                    final String userId = result.getData().getUser().getUid();
-                    final String tamp = result.getData().getUser().getTimestamp();
-                    final String sign = result.getData().getUser().getSign();
+                    final String userId = result.getAccountInfo().getUserInfo().getUid();
+                    final String tamp = result.getAccountInfo().getUserInfo().getTimestamp();
+                    final String sign = result.getAccountInfo().getUserInfo().getSign();
                     WebGameConnect.getInstance().notifyCallback("0", userId,
                             tamp, sign);
                 }
 
                 // 登录后下载图片
                 List imgList = result
-                        .getData().getConfig().getImageList();
+                        .getAccountInfo().getAppInfo().getAppList();
                 if (imgList != null) {
                     for (int i = 0; i < imgList.size(); i++) {
                         String imgUrl1 = ((AppInfo2) imgList.get(i)).getImageUrl();
@@ -202,13 +203,13 @@ public final class LoginTask extends AsyncTask {
                 }
 
                 // 后台统计，类型2为登录
-                new StatisticsTask("2", result.getData()
-                        .getUser().getUid(), appId, "-1", activity)
+                new StatisticsTask("2", result.getAccountInfo()
+                        .getUserInfo().getUid(), appId, "-1", activity)
                         .execute(new Integer[0]);
 
             } else if ( code.equals("1") ) { // 登录失败
                 LogUtil.info(TAG, "登录失败！");
-                String message = result.getData().getMessage();
+                String message = result.getAccountInfo().getMessage();
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {

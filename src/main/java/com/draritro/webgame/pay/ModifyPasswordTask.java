@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.data.Credentials;
 import com.draritro.webgame.data.PathConfig;
 import com.draritro.webgame.net.HttpManager;
@@ -54,7 +55,7 @@ public final class ModifyPasswordTask extends AsyncTask {
 	 * 执行异步操作中,准备请求数据(调用该异步方法)
 	 */
 	private Map requestChangePassword() {
-		String url = "https://api.webgame.example/?ct=user&ac=changepwd";
+		String url = ApiUrls.changePwdUrl;
 		Map map = null;
 		try {
 			LogUtil.info(TAG, "执行异步操作中");

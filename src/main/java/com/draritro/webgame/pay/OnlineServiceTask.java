@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.net.HttpManager;
 import com.draritro.webgame.util.DeviceInfo;
 import com.draritro.webgame.util.LogUtil;
@@ -109,7 +110,7 @@ public final class OnlineServiceTask extends AsyncTask {
 		Map result = null;
 		try {
 			LogUtil.info(TAG, "执行异步操作中");
-			result = HttpManager.fetchOnlineService(userId, token, "http://api.game-portal.example?ct=onlineservice&ac=show_service");
+			result = HttpManager.fetchOnlineService(userId, token, ApiUrls.showServiceUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

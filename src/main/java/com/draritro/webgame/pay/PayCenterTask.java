@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.activity.pay.PayCenterActivity;
-import com.draritro.webgame.model.api.ApiResponse;
+import com.draritro.webgame.data.model.ApiResponse;
 import com.draritro.webgame.net.HttpManager;
 import com.draritro.webgame.util.LogUtil;
 
@@ -123,7 +124,7 @@ public final class PayCenterTask extends AsyncTask {
 		ApiResponse result = null;
 		try {
 			LogUtil.info(TAG, "执行异步操作中");
-			result = HttpManager.loadPayList("http://api.game-portal.example/?ct=user&ac=get_pay_plat", activity);
+			result = HttpManager.loadPayList(ApiUrls.payPlatUrl, activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.activity.login.NoticeActivity;
 import com.draritro.webgame.activity.login.RegisterActivity;
 import com.draritro.webgame.data.Credentials;
@@ -94,7 +95,7 @@ public final class RegisterTask extends AsyncTask {
 		ApiResponse result = null;
 		try {
 			LogUtil.info(TAG, "执行异步操作中");
-			String requestUrl = "https://api.gamesdk.example/?ct=user&ac=register";
+			String requestUrl = ApiUrls.registerUrl;
 			String url = requestUrl;
 			// Any exception here leaves the result null, which the post-execute step reports as a
 			// connection failure.
@@ -138,7 +139,7 @@ public final class RegisterTask extends AsyncTask {
 				} else if ("0".equals(code)) {
 					// code=0、注册成功、显示注册成功界面
 					LogUtil.info(TAG, "注册成功！");
-					String message = result.getData().getMessage();
+					String message = result.getAccountInfo().getMessage();
 					Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 					// Kept so that finishRegistration can read the notice config and user data
 					// later.
@@ -176,15 +177,15 @@ public final class RegisterTask extends AsyncTask {
 
 					// These run outside the inner try, so they are sent even when the success
 					// screen fails to build.
-					new StatisticsTask("1", result.getData().getUser().getUid(), channel, "-1", activity)
+					new StatisticsTask("1", result.getAccountInfo().getUserInfo().getUid(), channel, "-1", activity)
 							.execute(new Integer[0]);
-					new StatisticsTask("2", result.getData().getUser().getUid(), channel, "-1", activity)
+					new StatisticsTask("2", result.getAccountInfo().getUserInfo().getUid(), channel, "-1", activity)
 							.execute(new Integer[0]);
 
 				} else if ("1".equals(code)) {
 					// code=1、注册失败、提示错误信息
 					LogUtil.info(TAG, "注册失败！");
-					String message = result.getData().getMessage();
+					String message = result.getAccountInfo().getMessage();
 					Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 				}
 			}
@@ -234,9 +235,9 @@ public final class RegisterTask extends AsyncTask {
 		try {
 			// 保存用户名密码、登录完成、告知游戏客户端结果
 			finished = true;
-			// For example, ROOT_DIR + "com.app" + "/" + USER_FILE_NAME.
-			String filePath = PathConfig.ROOT_DIR + activity.getPackageName() + File.separator
-					+ PathConfig.USER_FILE_NAME;
+			// For example, storagePath + "com.app" + "/" + userInfoFileName.
+			String filePath = PathConfig.storagePath + activity.getPackageName() + File.separator
+					+ PathConfig.userInfoFileName;
 			LogUtil.info(TAG, "保存用户名和密码");
 			LogUtil.info(TAG, "name=" + username);
 			LogUtil.info(TAG, "pwd=******");
@@ -244,9 +245,9 @@ public final class RegisterTask extends AsyncTask {
 			Credentials credentials = new Credentials(username, password);
 			UserFileStore.getInstance(filePath).saveUser(credentials);
 
-			String type = response.getData().getConfig().getNotice().getType();
-			String title = response.getData().getConfig().getNotice().getTitle();
-			String content = response.getData().getConfig().getNotice().getContent();
+			String type = response.getAccountInfo().getAppInfo().getNotice().getType();
+			String title = response.getAccountInfo().getAppInfo().getNotice().getTitle();
+			String content = response.getAccountInfo().getAppInfo().getNotice().getContent();
 
 			LogUtil.info(TAG, "公告类型type=" + type);
 			// Notice type "1" opens the notice without user data. Type "2" also passes uid,
@@ -261,9 +262,9 @@ public final class RegisterTask extends AsyncTask {
 				activity.startActivity(intent);
 				activity.finish();
 			} else if ("2".equals(type)) {
-				String uid = response.getData().getUser().getUid();
-				String timestamp = response.getData().getUser().getTimestamp();
-				String sign = response.getData().getUser().getSign();
+				String uid = response.getAccountInfo().getUserInfo().getUid();
+				String timestamp = response.getAccountInfo().getUserInfo().getTimestamp();
+				String sign = response.getAccountInfo().getUserInfo().getSign();
 				Intent intent = new Intent(activity, NoticeActivity.class);
 				intent.putExtra("type", type);
 				intent.putExtra("title", title);
@@ -278,9 +279,9 @@ public final class RegisterTask extends AsyncTask {
 				activity.finish();
 				// 回调
 				LogUtil.info(TAG, "注册回调");
-				String uid = response.getData().getUser().getUid();
-				String timestamp = response.getData().getUser().getTimestamp();
-				String sign = response.getData().getUser().getSign();
+				String uid = response.getAccountInfo().getUserInfo().getUid();
+				String timestamp = response.getAccountInfo().getUserInfo().getTimestamp();
+				String sign = response.getAccountInfo().getUserInfo().getSign();
 				WebGameConnect.getInstance().notifyCallback("0",
 						uid, timestamp, sign);
 			}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.activity.login.ResetPasswordActivity;
 import com.draritro.webgame.net.HttpManager;
 import com.draritro.webgame.util.DeviceInfo;
@@ -50,7 +51,7 @@ public final class ResetPasswordTask extends AsyncTask {
 		try {
 			LogUtil.info(logTag, "执行异步操作中");
 			result = HttpManager.checkVerifyCode(userName, password, phone,
-					type, fromId, gameId, "http://api.gamesite.example/?ct=user&ac=reset");
+					type, fromId, gameId, ApiUrls.resetUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

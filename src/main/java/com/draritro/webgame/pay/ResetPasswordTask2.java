@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.activity.login.ResetPasswordSucceedActivity;
 import com.draritro.webgame.data.Credentials;
 import com.draritro.webgame.data.PathConfig;
@@ -61,7 +62,7 @@ public final class ResetPasswordTask2 extends AsyncTask {
 		Map result = null;
 		try {
 			LogUtil.info(TAG, "执行异步操作中");
-			String requestUrl = "https://api.gamesdk.example/?ct=user&ac=resetpwd";
+			String requestUrl = ApiUrls.resetPwdUrl;
 			String url = requestUrl;
 			// Any exception leaves the result null, which is shown as a connection or network
 			// failure.
@@ -113,8 +114,8 @@ public final class ResetPasswordTask2 extends AsyncTask {
 					// finish only schedules closing, so the credential save below still runs.
 					activity.finish();
 					
-					String filePath = PathConfig.ROOT_DIR + activity.getPackageName() + File.separator
-							+ PathConfig.USER_FILE_NAME;
+					String filePath = PathConfig.storagePath + activity.getPackageName() + File.separator
+							+ PathConfig.userInfoFileName;
 					LogUtil.info(TAG, "保存用户名和密码");
 					LogUtil.info(TAG, "name=" + username);
 					LogUtil.info(TAG, "password=******");

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.net.HttpManager;
 import com.draritro.webgame.util.DeviceInfo;
 import com.draritro.webgame.util.LogUtil;
@@ -46,7 +47,7 @@ public final class SendCodeTask extends AsyncTask {
 		try {
 			LogUtil.info(logTag, "执行异步操作中");
 			result = HttpManager.requestVerifyCode(userName, password, phone,
-					type, fromId, "http://api.gamesite.example/?ct=user&ac=sendyzm");
+					type, fromId, ApiUrls.sendCodeUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

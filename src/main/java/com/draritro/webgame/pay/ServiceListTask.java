@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.net.HttpManager;
 import com.draritro.webgame.util.LogUtil;
 
@@ -48,7 +49,7 @@ public final class ServiceListTask extends AsyncTask {
 		try {
 			LogUtil.info(logTag, "执行异步操作中");
 			result = HttpManager.fetchServiceInfo(userName, password,
-					"http://api.gamesite.example/?ct=user&ac=get_services");
+					ApiUrls.servicesUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

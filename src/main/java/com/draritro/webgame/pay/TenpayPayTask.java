@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.net.HttpManager;
 import com.draritro.webgame.util.DeviceInfo;
 import com.draritro.webgame.util.LogUtil;
@@ -195,7 +196,7 @@ public final class TenpayPayTask extends AsyncTask{
 		Map<String, String> result = null;
 		try{
 			LogUtil.info("", "执行异步操作中");
-			result = HttpManager.createPrepayOrder(appId, orderId, subject, amount, deviceId, userId, serverId, roleId, channelCode, sessionId, extraData, "http://api.gameplatform.example?ct=tenpay");
+			result = HttpManager.createPrepayOrder(appId, orderId, subject, amount, deviceId, userId, serverId, roleId, channelCode, sessionId, extraData, ApiUrls.tenpayUrl);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.net.HttpManager;
 import com.draritro.webgame.util.DeviceInfo;
 import com.draritro.webgame.util.LogUtil;
@@ -114,8 +115,8 @@ public final class YinLianPayTask extends AsyncTask {
 		Map map = null;
 		try {
 			LogUtil.info(TAG, "执行异步操作中");
-			String urlPath = "http://api.gamepay.example/?ct=chinapay";
-			map = HttpManager.submitOrder(
+			String urlPath = ApiUrls.chinapayUrl;
+			map = HttpManager.createUnionPayOrder(
 					userId, 
 					orderId, 
 					productName, 

@@ -46,13 +46,13 @@ public class PackageReceiver extends BroadcastReceiver {
 					    
 						//统计安装情况
 						String userId = "-1"; //用户id
-						ApiResponse response = LocalDataManager.load(context);
+						ApiResponse response = LocalDataManager.loadLocalLoginInfo(context);
 						if (response != null) {
 							AccountInfo accountInfo= response.getAccountInfo();
 							if (accountInfo != null) {
 								UserInfo userInfo = accountInfo.getUserInfo();
 								if (userInfo != null) {
-									userId = userInfo.getUserId();//用户id
+									userId = userInfo.getUid();//用户id
 								}
 							}
 						}
@@ -94,13 +94,13 @@ public class PackageReceiver extends BroadcastReceiver {
 					    
 						//统计安装情况
 						String userId = "-1"; //用户id
-						ApiResponse response = LocalDataManager.load(context);
+						ApiResponse response = LocalDataManager.loadLocalLoginInfo(context);
 						if (response != null) {
 							AccountInfo accountInfo= response.getAccountInfo();
 							if (accountInfo != null) {
 								UserInfo userInfo = accountInfo.getUserInfo();
 								if (userInfo != null) {
-									userId = userInfo.getUserId();//用户id
+									userId = userInfo.getUid();//用户id
 								}
 							}
 						}

@@ -6,9 +6,9 @@ import android.os.Environment;
 import android.view.View;
 
 import com.draritro.webgame.data.PathConfig;
-import com.draritro.webgame.data.entity.AccountInfo;
-import com.draritro.webgame.data.entity.ApiResponse;
-import com.draritro.webgame.data.entity.UserInfo;
+import com.draritro.webgame.data.model.AccountInfo;
+import com.draritro.webgame.data.model.ApiResponse;
+import com.draritro.webgame.data.model.UserInfo;
 import com.draritro.webgame.prefs.PrefsHelper;
 import com.draritro.webgame.net.LocalDataManager;
 import com.draritro.webgame.net.http.DownloadHelper;
@@ -64,7 +64,7 @@ final class DownloadClickListener implements android.view.View.OnClickListener
 						UserInfo userInfo = accountInfo.getUserInfo();
 						if (userInfo != null) 
 						{
-							userId = userInfo.getUserId();
+							userId = userInfo.getUid();
 						}
 					}
 				}

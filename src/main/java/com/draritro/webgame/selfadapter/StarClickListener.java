@@ -2,9 +2,9 @@ package com.draritro.webgame.selfadapter;
 
 import android.view.View;
 
-import com.draritro.webgame.data.entity.AccountInfo;
-import com.draritro.webgame.data.entity.ApiResponse;
-import com.draritro.webgame.data.entity.UserInfo;
+import com.draritro.webgame.data.model.AccountInfo;
+import com.draritro.webgame.data.model.ApiResponse;
+import com.draritro.webgame.data.model.UserInfo;
 import com.draritro.webgame.net.LocalDataManager;
 import com.draritro.webgame.pay.StarRatingTask;
 import com.draritro.webgame.pay.StatisticsTask;
@@ -50,7 +50,7 @@ final class StarClickListener implements View.OnClickListener
 					UserInfo userInfo = accountInfo.getUserInfo();
 					if (userInfo != null) 
 					{
-						userId = userInfo.getUserId();
+						userId = userInfo.getUid();
 					}
 				}
 			}

@@ -41,7 +41,7 @@ final class DownloadProgressListener implements ProgressListener {
 				((NotificationManager) context.getSystemService("notification")).cancel(notificationId);
 				LogUtil.info("NotificationHelper", "" + notificationId);
 			} catch (Exception e) {
-				LogUtil.error(new Throwable().getStackTrace()[0].toString() + " Exception ", e);
+				LogUtil.logError(new Throwable().getStackTrace()[0].toString() + " Exception ", e);
 			}
 		} else {
 			int downloadPercent = (int) ((double) size / fileSize * 100.0);

@@ -58,7 +58,7 @@ public final class LogUtil {
 			Log.d(tag, message);
 	}
 
-	private static void errorWithDetail(String tag, String message,
+	public static void errorWithDetail(String tag, String message,
 			Exception exception) {
 		if (enabled && 6 >= logLevel) {
 			if (exception == null)

@@ -12,7 +12,7 @@ public final class StreamUtil {
         try {
             contentStr = new String(input, "UTF-8");
         } catch (Exception e) {
-            LogUtil.error(TAG, e.getMessage() + e.getCause());
+            LogUtil.errorWithTag(TAG, e.getMessage() + e.getCause());
         }
         return contentStr;
     }
@@ -34,7 +34,7 @@ public final class StreamUtil {
             bout.close();
             is.close();
         } catch (Exception e) {
-            LogUtil.error(TAG, e.getMessage() + e.getCause());
+            LogUtil.errorWithTag(TAG, e.getMessage() + e.getCause());
         }
 
         return bout.toByteArray();

@@ -143,7 +143,7 @@ public class AccountActivity extends FragmentActivity {
 		try {
 			TextView username = (TextView) findViewById(getResources().getIdentifier("kkk_username", "id", getPackageName()));
 			// Any null along this chain throws and skips the rest of this method.
-			username.setText(LocalDataManager.loadLocalLoginInfo(this).getLoginData().getUserInfo().getUserName());
+			username.setText(LocalDataManager.loadLocalLoginInfo(this).getAccountInfo().getUserInfo().getUserName());
 
 			ImageView close_iv = (ImageView) findViewById(getResources().getIdentifier("kkk_back_game", "id", getPackageName()));
 			close_iv.setOnClickListener(new AccountCloseListener(this));
@@ -156,7 +156,7 @@ public class AccountActivity extends FragmentActivity {
 			try {
 				LinearLayout layout = (LinearLayout) findViewById(getResources().getIdentifier("kkk_button_group", "id", getPackageName()));
 
-				List<AppInfo2> tabList = LocalDataManager.loadLocalLoginInfo(this).getLoginData().getFloatInfo().getItemList();
+				List<AppInfo2> tabList = LocalDataManager.loadLocalLoginInfo(this).getAccountInfo().getAppInfo().getAppList();
 				int fragmentId = getResources().getIdentifier("kkk_float_fragment", "id", getPackageName());
 				for (int visibility = 0; visibility < tabList.size(); visibility++) {
 					AppInfo2 appinfo2 = (AppInfo2) tabList.get(visibility);
@@ -221,7 +221,7 @@ public class AccountActivity extends FragmentActivity {
 		try {
 			LinearLayout layout = (LinearLayout) findViewById(getResources().getIdentifier("kkk_button_group", "id", getPackageName()));
 
-			List<AppInfo2> tabList = LocalDataManager.loadLocalLoginInfo(this).getLoginData().getFloatInfo().getItemList();
+			List<AppInfo2> tabList = LocalDataManager.loadLocalLoginInfo(this).getAccountInfo().getAppInfo().getAppList();
 			int fragmentId = getResources().getIdentifier("kkk_float_fragment", "id", getPackageName());
 			for (int visibility = 0; visibility < tabList.size(); visibility++) {
 				AppInfo2 appinfo2 = (AppInfo2) tabList.get(visibility);
@@ -309,7 +309,7 @@ public class AccountActivity extends FragmentActivity {
 			setContentView(getResources().getIdentifier("kkk_float_account", "layout", getPackageName()));
 			try {
 				TextView username = (TextView) findViewById(getResources().getIdentifier("kkk_username", "id", getPackageName()));
-				username.setText(LocalDataManager.loadLocalLoginInfo(this).getLoginData().getUserInfo().getUserName());
+				username.setText(LocalDataManager.loadLocalLoginInfo(this).getAccountInfo().getUserInfo().getUserName());
 
 				ImageView close_iv = (ImageView) findViewById(getResources().getIdentifier("kkk_back_game", "id", getPackageName()));
 				close_iv.setOnClickListener(new AccountCloseListener(this));

@@ -3,7 +3,7 @@ package com.draritro.webgame.activity.account;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.draritro.webgame.data.bean.AppInfo2;
+import com.draritro.webgame.data.model.AppInfo2;
 
 final class AccountTabClickListener implements View.OnClickListener {
 

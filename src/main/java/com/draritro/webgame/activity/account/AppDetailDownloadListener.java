@@ -4,9 +4,9 @@ import android.os.Environment;
 import android.view.View;
 
 import com.draritro.webgame.data.PathConfig;
-import com.draritro.webgame.data.bean.AccountInfo;
-import com.draritro.webgame.data.bean.ApiResponse;
-import com.draritro.webgame.data.bean.UserInfo;
+import com.draritro.webgame.data.model.AccountInfo;
+import com.draritro.webgame.data.model.ApiResponse;
+import com.draritro.webgame.data.model.UserInfo;
 import com.draritro.webgame.net.LocalDataManager;
 import com.draritro.webgame.net.http.DownloadHelper;
 import com.draritro.webgame.pay.StatisticsTask;
@@ -36,9 +36,9 @@ final class AppDetailDownloadListener implements View.OnClickListener {
 				activity.installApk(tempPath);// 如果文件存在，直接安装
 				String packageName = ApkPackageReader.readPackageName(activity.getApplicationContext(), tempPath);
 				LogUtil.debug("AppDetailActivity", "获取apk文件的包名：" + packageName);
-				PrefsHelper.save(activity.getApplicationContext(), "install_package_name", packageName, PathConfig.installPackageNameKey);
-				PrefsHelper.save(activity.getApplicationContext(), "from_id", activity.fromId, PathConfig.installPackageNameKey);
-				PrefsHelper.save(activity.getApplicationContext(), "id", activity.appId, PathConfig.installPackageNameKey);
+				PrefsHelper.putString(activity.getApplicationContext(), "install_package_name", packageName, PathConfig.installPackageNameKey);
+				PrefsHelper.putString(activity.getApplicationContext(), "from_id", activity.fromId, PathConfig.installPackageNameKey);
+				PrefsHelper.putString(activity.getApplicationContext(), "id", activity.appId, PathConfig.installPackageNameKey);
 			}else{
 				DownloadHelper.startDownload(
 						activity,
@@ -57,7 +57,7 @@ final class AppDetailDownloadListener implements View.OnClickListener {
 					if (accountBean != null) {
 						UserInfo userInfo = accountBean.getUserInfo();
 						if (userInfo != null) {
-							userId = userInfo.getUserId();
+							userId = userInfo.getUid();
 						}
 					}
 				}

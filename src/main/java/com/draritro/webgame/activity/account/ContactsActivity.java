@@ -27,7 +27,7 @@ public class ContactsActivity extends Activity {
 			connectionLayout = (LinearLayout) findViewById(getResources().getIdentifier("kkk_connection_ll", "id", getPackageName()));
 
 			try {
-				List userList = LocalDataManager.loadLocalLoginInfo(this).getLoginData().getUserData().getContactInfo().getContacts();
+				List userList = LocalDataManager.loadLocalLoginInfo(this).getAccountInfo().getAppInfo().getContactInfo().getContacts();
 
 				if (userList != null) {
 					for (int i = 0; i < userList.size(); i++) {
@@ -56,7 +56,7 @@ public class ContactsActivity extends Activity {
 
 	private void loadContacts() {
 		try {
-			List userList = LocalDataManager.loadLocalLoginInfo(this).getLoginData().getUserData().getContactInfo().getContacts();
+			List userList = LocalDataManager.loadLocalLoginInfo(this).getAccountInfo().getAppInfo().getContactInfo().getContacts();
 
 			if (userList != null) {
 				for (int i = 0; i < userList.size(); i++) {

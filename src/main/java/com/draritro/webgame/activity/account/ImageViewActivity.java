@@ -55,7 +55,7 @@ public class ImageViewActivity extends Activity {
 				for (int i = 0; i < imagePaths.size(); i++) {
 					ImageView mImageView = new ImageView(getApplicationContext());
 					mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-					Bitmap bitmap = SdImageLoader.loadBitmapFromSd(PathConfig.sdcardRoot + getPackageName() + File.separator + "img/", (String) imagePaths.get(i), ".cach");
+					Bitmap bitmap = SdImageLoader.loadBitmapFromSd(PathConfig.storagePath + getPackageName() + File.separator + "img/", (String) imagePaths.get(i), ".cach");
 					if (bitmap != null) {
 						mImageView.setTag(imagePaths.get(i));
 						mImageView.setImageBitmap(bitmap);
@@ -109,7 +109,7 @@ public class ImageViewActivity extends Activity {
 			for (int i = 0; i < imagePaths.size(); i++) {
 				ImageView mImageView = new ImageView(getApplicationContext());
 				mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				Bitmap bitmap = SdImageLoader.loadBitmapFromSd(PathConfig.sdcardRoot + getPackageName() + File.separator + "img/", (String) imagePaths.get(i), ".cach");
+				Bitmap bitmap = SdImageLoader.loadBitmapFromSd(PathConfig.storagePath + getPackageName() + File.separator + "img/", (String) imagePaths.get(i), ".cach");
 				if (bitmap != null) {
 					mImageView.setTag(imagePaths.get(i));
 					mImageView.setImageBitmap(bitmap);

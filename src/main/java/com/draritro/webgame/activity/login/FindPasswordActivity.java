@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.draritro.webgame.data.model.LoginResult;
-import com.draritro.webgame.data.model.UserAccount;
+import com.draritro.webgame.data.model.AccountInfo;
+import com.draritro.webgame.data.model.ApiResponse;
 import com.draritro.webgame.data.model.UserInfo;
 import com.draritro.webgame.net.LocalDataManager;
 import com.draritro.webgame.util.LogUtil;
@@ -72,11 +72,11 @@ public class FindPasswordActivity extends Activity {
 			usernameEdit.setText(userName);
 			
 			//初始化手机号
-			LoginResult loginResult = LocalDataManager.loadLocalLoginInfo(this);
+			ApiResponse loginResult = LocalDataManager.loadLocalLoginInfo(this);
 			if (loginResult != null) {
-				UserInfo ui = loginResult.getUserInfo();
-				if (ui != null) {
-					UserAccount ual = ui.getAccount();
+				AccountInfo ai = loginResult.getAccountInfo();
+				if (ai != null) {
+					UserInfo ual = ai.getUserInfo();
 					if (ual != null) {
 						String phone = ual.getPhone();
 						LogUtil.info(TAG, "phone=" + phone);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.draritro.webgame.pay.RegisterTask;
 import com.draritro.webgame.util.LogUtil;
-import com.draritro.webgame.util.RegexUtil;
+import com.draritro.webgame.util.StringUtil;
 
 import java.security.SecureRandom;
 import java.util.Random;
@@ -184,9 +184,9 @@ public class RegisterActivity extends Activity {
                     Toast.makeText(getApplicationContext(), "密码必须在6-20位之间，只能包含字符、数字", Toast.LENGTH_SHORT).show();
                 } else if (password.length() > 20) {
                     Toast.makeText(getApplicationContext(), "密码必须在6-20位之间，只能包含字符、数字", Toast.LENGTH_SHORT).show();
-                } else if (!RegexUtil.matchesRegex(account, "^[0-9a-zA-Z]+$")) {
+                } else if (!StringUtil.matchesRegex(account, "^[0-9a-zA-Z]+$")) {
                     Toast.makeText(getApplicationContext(), "账号必须以字母或者数字，必须在6-20位之间", Toast.LENGTH_SHORT).show();
-                } else if (!RegexUtil.matchesRegex(password, "^[0-9a-zA-Z]+$")) {
+                } else if (!StringUtil.matchesRegex(password, "^[0-9a-zA-Z]+$")) {
                     Toast.makeText(getApplicationContext(), "密码必须在6-20位之间，只能包含字符、数字", Toast.LENGTH_SHORT).show();
                 } else {
                     // fromId and gameId are passed on as read from the intent, and they are null

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.draritro.webgame.pay.ResetPasswordTask2;
-import com.draritro.webgame.util.RegexUtil;
+import com.draritro.webgame.util.StringUtil;
 
 /**
  * Sets a new password for the account named by the uid and name extras. Back does not leave this
@@ -93,7 +93,7 @@ public class ResetPasswordActivity extends Activity {
 			} else if (password.length() > 20) {
 				Toast.makeText(getApplicationContext(),
 						"密码必须在6-20位之间，只能包含字符、数字", Toast.LENGTH_SHORT).show();
-			} else if (!RegexUtil.matchesRegex(password, "^[0-9a-zA-Z]+$")) {
+			} else if (!StringUtil.matchesRegex(password, "^[0-9a-zA-Z]+$")) {
 				Toast.makeText(getApplicationContext(),
 						"密码必须在6-20位之间，只能包含字符、数字", Toast.LENGTH_SHORT).show();
 			} else {

@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.draritro.webgame.config.InitConfig;
-import com.draritro.webgame.model.Account;
-import com.draritro.webgame.model.Constants;
-import com.draritro.webgame.model.api.AccountInfo;
-import com.draritro.webgame.model.api.ApiResponse;
-import com.draritro.webgame.model.api.AppInfo;
-import com.draritro.webgame.model.api.ChargeOption;
-import com.draritro.webgame.model.api.MoneyInfo;
+import com.draritro.webgame.data.Credentials;
+import com.draritro.webgame.data.PathConfig;
+import com.draritro.webgame.data.model.AccountInfo;
+import com.draritro.webgame.data.model.ApiResponse;
+import com.draritro.webgame.data.model.AppInfo;
+import com.draritro.webgame.data.model.ChargeOption;
+import com.draritro.webgame.data.model.MoneyInfo;
 import com.draritro.webgame.ui.dialog.CustomDialog;
 import com.draritro.webgame.util.LogUtil;
-import com.draritro.webgame.util.account.AccountStore;
+import com.draritro.webgame.net.LocalDataManager;
+import com.draritro.webgame.util.storage.UserFileStore;
 
 import java.io.File;
 import java.util.List;
@@ -154,9 +154,9 @@ public class PayCategoryActivity extends Activity {
 	 		LogUtil.debug(TAG, "获取最近用户名和密码");
 	        // The account file path is built from the host package name, so each app reads its own
 	        // file. No saved account leaves the username text as laid out.
-	        Account account = AccountStore.getInstance(Constants.SDK_DIR + this.getPackageName() + File.separator + Constants.ACCOUNT_FILE).getLatestAccount();
+	        Credentials account = UserFileStore.getInstance(PathConfig.storagePath + this.getPackageName() + File.separator + PathConfig.userInfoFileName).getFirstUser();
 	        if(account!=null){
-	        	String name = account.getUsername();
+	        	String name = account.getUserName();
 	        	LogUtil.debug(TAG, "name=" + name);
 	            usernameText.setText(name);	        	
 	        }
@@ -177,7 +177,7 @@ public class PayCategoryActivity extends Activity {
     	try{
     		// Every level of the config may be null. A missing level leaves all payment options as
     		// the layout shows them.
-    		ApiResponse apiResponse = InitConfig.load(PayCategoryActivity.this);
+    		ApiResponse apiResponse = LocalDataManager.loadLocalLoginInfo(PayCategoryActivity.this);
     		if(apiResponse != null){
     			AccountInfo accountInfo = apiResponse.getAccountInfo();
     			if(accountInfo != null){
@@ -185,7 +185,7 @@ public class PayCategoryActivity extends Activity {
     				if(appInfo != null){
     					MoneyInfo moneyInfo = appInfo.getMoneyInfo();
     					if(moneyInfo != null){
-    						String info = moneyInfo.getNotice();
+    						String info = moneyInfo.getTip();
     						// A null or empty notice keeps the layout's tip text.
     						if(info != null && !"".equals(info)){
     							// 设置公告信息
@@ -250,9 +250,9 @@ public class PayCategoryActivity extends Activity {
 	   // 获取最近用户名和密码
         LogUtil.debug(TAG, "获取最近用户名和密码");
         // usernameText must already be bound by initViews, or this throws.
-        Account account = AccountStore.getInstance(Constants.SDK_DIR + this.getPackageName() + File.separator + Constants.ACCOUNT_FILE).getLatestAccount();
+        Credentials account = UserFileStore.getInstance(PathConfig.storagePath + this.getPackageName() + File.separator + PathConfig.userInfoFileName).getFirstUser();
         if(account!=null){
-        	String name = account.getUsername();
+        	String name = account.getUserName();
         	LogUtil.debug(TAG, "name=" + name);
             usernameText.setText(name);	        	
         }

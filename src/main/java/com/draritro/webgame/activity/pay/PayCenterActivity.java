@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.draritro.webgame.data.Credentials;
 import com.draritro.webgame.data.PathConfig;
-import com.draritro.webgame.data.response.AccountInfo;
-import com.draritro.webgame.data.response.ApiResponse;
-import com.draritro.webgame.data.response.AppInfo;
-import com.draritro.webgame.data.response.MoneyInfo;
+import com.draritro.webgame.data.model.AccountInfo;
+import com.draritro.webgame.data.model.ApiResponse;
+import com.draritro.webgame.data.model.AppInfo;
+import com.draritro.webgame.data.model.MoneyInfo;
 import com.draritro.webgame.net.LocalDataManager;
 import com.draritro.webgame.util.LogUtil;
 import com.draritro.webgame.util.storage.UserFileStore;

@@ -3,8 +3,6 @@ package com.draritro.webgame.net.http;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-import com.draritro.webgame.util.security.DigestUtil;
-
 /**
  * Description:获取MD5码的工具类
  */
@@ -15,8 +13,7 @@ public final class Md5Util {
      */
     public static String md5(String s) {
 
-        // The hash is computed by DigestUtil.digest, not by the private digest below.
-        return DigestUtil.digest(s, "MD5");
+        return digest(s, "MD5");
     }
 
     /**

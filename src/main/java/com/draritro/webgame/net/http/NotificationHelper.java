@@ -52,7 +52,7 @@ public final class NotificationHelper {
             remoteView.setProgressBar(context.getResources().getIdentifier("progressBar", "id", context.getPackageName()), 100, progress, false);
             remoteView.setTextViewText(context.getResources().getIdentifier("notification_messge", "id", context.getPackageName()), messge);
 
-            Bitmap bitmap = SdImageLoader.loadBitmapFromSd(PathConfig.ROOT_DIR+context.getPackageName()+ File.separator + "img/", path,".cach");
+            Bitmap bitmap = SdImageLoader.loadBitmapFromSd(PathConfig.storagePath+context.getPackageName()+ File.separator + "img/", path,".cach");
             if(bitmap==null) {
                 bitmap = BitmapFactory.decodeResource(context.getResources(),
                         context.getResources().getIdentifier("kkk_default", "drawable", context.getPackageName()));

@@ -99,7 +99,7 @@ public class SimpleDownloadListener {
 				if (oldFile.renameTo(newFile)) {
 					LogUtil.info(TAG, "修改成功!");
 					installApk(newPath, activiy);
-					String installPackageName = ApkPackageReader.getPackageName(activiy, newPath);
+					String installPackageName = ApkPackageReader.readPackageName(activiy, newPath);
 					LogUtil.debug(TAG, "获取apk文件的包名："+installPackageName);
 					PrefsHelper.putString(activiy, "install_package_name", installPackageName, PathConfig.installPackageNameKey);
 					PrefsHelper.putString(activiy, "from_id", from_id, PathConfig.installPackageNameKey);
@@ -111,7 +111,7 @@ public class SimpleDownloadListener {
 						if(accountInfo!=null){
 							UserInfo info = accountInfo.getUserInfo();
 							if(info!=null){
-								userId = info.getUserId();
+								userId = info.getUid();
 							}
 						}
 					}

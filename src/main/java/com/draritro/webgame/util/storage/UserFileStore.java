@@ -50,7 +50,7 @@ public class UserFileStore {
 				}
 				br.close();
 
-				resultData = new AesUtil().decryptString(resultData, "");
+				resultData = new AesUtil().decryptString(resultData, "YOUR_AES_KEY_16B");
 			} else {
 				resultData = "";
 			}
@@ -64,7 +64,7 @@ public class UserFileStore {
 	private void writeUserList(String userInfoListJson) {
 		try {
 			File file = new File(filePath);
-			int index = filePath.lastIndexOf("") + 1;
+			int index = filePath.lastIndexOf("/") + 1;
 			String directory = filePath.substring(0, index);
 			File localPath = new File(directory);
 
@@ -78,7 +78,7 @@ public class UserFileStore {
 			}
 
 			FileWriter fw = new FileWriter(file, false);
-			String subContent = new AesUtil().encryptString(userInfoListJson, "");
+			String subContent = new AesUtil().encryptString(userInfoListJson, "YOUR_AES_KEY_16B");
 			fw.write(subContent);
 
 			fw.close();
@@ -141,7 +141,7 @@ public class UserFileStore {
 					String userInfoListJson = userList.toListJsonString();
 					try {
 						File file = new File(filePath);
-						int index = filePath.lastIndexOf("") + 1;
+						int index = filePath.lastIndexOf("/") + 1;
 						String directory = filePath.substring(0, index);
 						File localPath = new File(directory);
 
@@ -156,7 +156,7 @@ public class UserFileStore {
 
 						FileWriter fw = new FileWriter(file, false);
 						String subContent = new AesUtil()
-								.encryptString(userInfoListJson, "");
+								.encryptString(userInfoListJson, "YOUR_AES_KEY_16B");
 						fw.write(subContent);
 
 						fw.close();						
