@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import stubs.StandIns;
+
 /**
  * The host's part for a run by hand, not a test: starts the stand-ins the activity needs on
  * loopback, builds the activity named by -Dactivity, follows the activities it starts, runs the
@@ -38,6 +40,7 @@ public class Launch {
     public void launch() throws Exception {
         String name = System.getProperty("activity", "com.pelmebex.sanguo.SanGuoActivity");
         long millis = (long) (Double.parseDouble(System.getProperty("seconds", "5")) * 1000);
+        StandIns.platform();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         long end = System.currentTimeMillis() + millis;

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.draritro.webgame.data.Credentials;
+import com.draritro.webgame.data.PathConfig;
 import com.draritro.webgame.data.model.ApiResponse;
 import com.draritro.webgame.net.LocalDataManager;
 import com.draritro.webgame.pay.ModifyPasswordTask;
@@ -21,6 +23,9 @@ import com.draritro.webgame.pay.ResetPasswordTask;
 import com.draritro.webgame.pay.SendCodeTask;
 import com.draritro.webgame.util.LogUtil;
 import com.draritro.webgame.util.StringUtil;
+import com.draritro.webgame.util.storage.UserFileStore;
+
+import java.io.File;
 
 public final class AccountFragment extends Fragment {
 
@@ -135,7 +140,7 @@ public final class AccountFragment extends Fragment {
    * 隐藏所有Panel，只显示指定的Panel
    * @param showPanel
    */
-  private void showPanel(LinearLayout showPanel) {
+  void showPanel(LinearLayout showPanel) {
     try {
       menuPanel.setVisibility(View.GONE);
       changePasswordPanel.setVisibility(View.GONE);
@@ -235,7 +240,7 @@ public final class AccountFragment extends Fragment {
     }
   }
 
-  private void submitPasswordChange() {
+  void submitPasswordChange() {
     try {
       String pwd = newPasswordInput.getText().toString();
       if ("".equals(pwd)) {
@@ -279,7 +284,7 @@ public final class AccountFragment extends Fragment {
   LinearLayout phoneLayout;
   LinearLayout authCodeLayout;
 
-  private void requestAuthCode() {
+  void requestAuthCode() {
     try {
       String userName = bindingUsernameText.getText().toString();
       String phone = phoneInput.getText().toString();
@@ -320,7 +325,7 @@ public final class AccountFragment extends Fragment {
     }
   }
 
-  private void submitBindingMobile() {
+  void submitBindingMobile() {
     try {
       String userName = bindingUsernameText.getText().toString();
       String phoneNumber = phoneInput.getText().toString();
@@ -401,6 +406,13 @@ public final class AccountFragment extends Fragment {
 
   }
 
+  /** 记住的密码（登录数据里没有密码） */
+  private String rememberedPassword() {
+    Credentials user = UserFileStore.getInstance(PathConfig.storagePath + getActivity().getPackageName()
+        + File.separator + PathConfig.userInfoFileName).getFirstUser();
+    return user == null ? "" : user.getUserPassword();
+  }
+
   private class FillAccountClickListener implements View.OnClickListener {
     AccountFragment fragment;
 
@@ -419,7 +431,7 @@ public final class AccountFragment extends Fragment {
         }
         if (msg == null || "".equals(msg)) {
           fragment.changeUsernameText.setText(loginResponse.getAccountInfo().getUserInfo().getUserName());
-          fragment.oldPasswordText.setText(loginResponse.getAccountInfo().getUserInfo().getPassword());
+          fragment.oldPasswordText.setText(rememberedPassword());
           fragment.bindingUsernameText.setText(loginResponse.getAccountInfo().getUserInfo().getUserName());
           fragment.showPanel(changePasswordPanel);
         } else {
@@ -451,7 +463,7 @@ public final class AccountFragment extends Fragment {
         }
         if (msg == null || "".equals(msg)) {
           fragment.changeUsernameText.setText(loginResponse.getAccountInfo().getUserInfo().getUserName());
-          fragment.oldPasswordText.setText(loginResponse.getAccountInfo().getUserInfo().getPassword());
+          fragment.oldPasswordText.setText(rememberedPassword());
           fragment.bindingUsernameText.setText(loginResponse.getAccountInfo().getUserInfo().getUserName());
           fragment.showPanel(bindingMobilePanel);
         } else {

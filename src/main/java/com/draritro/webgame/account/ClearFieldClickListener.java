@@ -10,7 +10,7 @@ final class ClearFieldClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        AccountFragment.access$3200(this.fragment, this.fragment.menuPanel);
+        this.fragment.showPanel(this.fragment.menuPanel);
         this.fragment.newPasswordInput.setText("");
     }
 }

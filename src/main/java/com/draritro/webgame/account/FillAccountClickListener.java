@@ -16,7 +16,7 @@ final class FillAccountClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        AccountFragment.access$3200(this.fragment, this.fragment.changePasswordPanel);
+        this.fragment.showPanel(this.fragment.changePasswordPanel);
         UserFileStore userFileStore = UserFileStore.getInstance(PathConfig.storagePath
                 + this.fragment.getActivity().getPackageName() + File.separator + PathConfig.userInfoFileName);
         Credentials firstUser = userFileStore.getFirstUser();

@@ -16,7 +16,7 @@ final class FillUsernameClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        AccountFragment.access$3200(this.fragment, this.fragment.bindingMobilePanel);
+        this.fragment.showPanel(this.fragment.bindingMobilePanel);
         UserFileStore userFileStore = UserFileStore.getInstance(PathConfig.storagePath
                 + this.fragment.getActivity().getPackageName() + File.separator + PathConfig.userInfoFileName);
         Credentials firstUser = userFileStore.getFirstUser();

@@ -10,7 +10,7 @@ final class ResetFieldsClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        AccountFragment.access$3200(this.fragment, this.fragment.menuPanel);
+        this.fragment.showPanel(this.fragment.menuPanel);
         this.fragment.phoneInput.setText("");
         this.fragment.authCodeInput.setText("");
     }

@@ -14,22 +14,22 @@ final class ResultHandler extends Handler {
         this.fragment.newPasswordInput.setText("");
         switch (msg.what) {
             case 1: {
-                AccountFragment.access$3200(this.fragment, this.fragment.changePasswordSuccessPanel);
+                this.fragment.showPanel(this.fragment.changePasswordSuccessPanel);
                 this.fragment.changeSuccessText.setText("密码修改成功!");
                 break;
             }
             case 2: {
-                AccountFragment.access$3200(this.fragment, this.fragment.changePasswordSuccessPanel);
+                this.fragment.showPanel(this.fragment.changePasswordSuccessPanel);
                 this.fragment.changeSuccessText.setText("密码修改失败!");
                 break;
             }
             case 3: {
-                AccountFragment.access$3200(this.fragment, this.fragment.bindingSuccessPanel);
+                this.fragment.showPanel(this.fragment.bindingSuccessPanel);
                 this.fragment.bindingSuccessText.setText("手机绑定成功!");
                 break;
             }
             case 4: {
-                AccountFragment.access$3200(this.fragment, this.fragment.bindingSuccessPanel);
+                this.fragment.showPanel(this.fragment.bindingSuccessPanel);
                 this.fragment.bindingSuccessText.setText("手机绑定失败!!");
                 break;
             }

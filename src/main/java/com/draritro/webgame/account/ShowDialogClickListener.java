@@ -10,6 +10,6 @@ final class ShowDialogClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        AccountFragment.access$3700(this.fragment);
+        this.fragment.submitPasswordChange();
     }
 }

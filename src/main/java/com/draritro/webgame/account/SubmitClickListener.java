@@ -10,6 +10,6 @@ final class SubmitClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        AccountFragment.access$4200(this.fragment);
+        this.fragment.submitBindingMobile();
     }
 }

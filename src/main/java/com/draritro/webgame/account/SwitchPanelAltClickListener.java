@@ -10,6 +10,6 @@ final class SwitchPanelAltClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        AccountFragment.access$3200(this.fragment, this.fragment.menuPanel);
+        this.fragment.showPanel(this.fragment.menuPanel);
     }
 }

@@ -10,6 +10,6 @@ final class ToggleClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        AccountFragment.access$4100(this.fragment);
+        this.fragment.requestAuthCode();
     }
 }

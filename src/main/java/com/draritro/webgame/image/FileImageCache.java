@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * Caches bitmaps as files in one folder on external storage. Each file is named after the last "/"
@@ -98,6 +99,13 @@ public final class FileImageCache {
             sdDir = Environment.getExternalStorageDirectory();
         // Returns an empty string when storage is not mounted, so cache paths start at "/".
         return (sdDir != null) ? sdDir.toString() : "";
+    }
+
+    /** 按最后修改时间排序，最旧的在前 */
+    private static final class FileAgeComparator implements Comparator<File> {
+        public int compare(File a, File b) {
+            return Long.compare(a.lastModified(), b.lastModified());
+        }
     }
 
     private static void touchFile(String path) {

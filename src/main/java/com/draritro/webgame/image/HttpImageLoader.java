@@ -2,7 +2,7 @@ package com.draritro.webgame.image;
 
 import android.graphics.Bitmap;
 
-import com.draritro.webgame.graphics.BitmapDecoder;
+import com.draritro.webgame.image.decode.BitmapDecoder;
 import com.draritro.webgame.util.LogUtil;
 
 import java.io.IOException;

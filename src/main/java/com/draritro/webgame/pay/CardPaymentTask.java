@@ -92,7 +92,7 @@ public final class CardPaymentTask extends AsyncTask {
 		try {
 
 			LogUtil.info(TAG, "执行异步操作中");
-			if("".equals(payType)){
+			if("payType4quota".equals(payType)){
 				return HttpManager.submitCardPaymentWithMoney(appId,userId,cardType,amount,cardNumber,cardPassword,channel, productName,productDesc,notifyUrl,orderNo,extra,returnUrl,sign,timestamp,ApiUrls.yeepayUrl);
 			}else if("payType4noQuota".equals(payType)){
 				return HttpManager.submitCardPayment(appId,userId,cardType,amount,cardNumber,cardPassword,channel, productName,productDesc,notifyUrl,orderNo,returnUrl,sign,timestamp, ApiUrls.yeepayUrl);
@@ -113,7 +113,7 @@ public final class CardPaymentTask extends AsyncTask {
 			dialog = new Dialog(
 					activity,
 					activity.getResources().getIdentifier(
-							"","style",
+							"kkk_MyDialog","style",
 							activity.getPackageName()));
 			dialog.setContentView(activity.getResources()
 					.getIdentifier("kkk_dialog", "layout",
@@ -121,20 +121,20 @@ public final class CardPaymentTask extends AsyncTask {
 			TextView title = (TextView) dialog
 					.findViewById(activity.getResources()
 							.getIdentifier("kkk_dialog_title",
-									"",
+									"id",
 									activity.getPackageName()));
 			TextView messageText = (TextView) dialog
 					.findViewById(activity.getResources()
 							.getIdentifier("kkk_dialog_message",
-									"",
+									"id",
 									activity.getPackageName()));
 			ImageView submit = (ImageView) dialog
 					.findViewById(activity.getResources()
 							.getIdentifier("kkk_dialog_ok",
-									"", activity.getPackageName()));
+									"id", activity.getPackageName()));
 			ImageView cancle = (ImageView) dialog
 					.findViewById(activity.getResources()
-							.getIdentifier("kkk_dialog_cancle", "",
+							.getIdentifier("kkk_dialog_cancle", "id",
 									activity.getPackageName()));
 
 			title.setText("");
@@ -194,7 +194,7 @@ public final class CardPaymentTask extends AsyncTask {
 						dialog = new Dialog(
 								activity,
 								activity.getResources().getIdentifier(
-										"","style",
+							"kkk_MyDialog","style",
 										activity.getPackageName()));
 						dialog.setContentView(activity.getResources()
 								.getIdentifier("kkk_dialog", "layout",
@@ -202,20 +202,20 @@ public final class CardPaymentTask extends AsyncTask {
 						TextView title = (TextView) dialog
 								.findViewById(activity.getResources()
 										.getIdentifier("kkk_dialog_title",
-												"",
+												"id",
 												activity.getPackageName()));
 						TextView messageText = (TextView) dialog
 								.findViewById(activity.getResources()
 										.getIdentifier("kkk_dialog_message",
-												"",
+												"id",
 												activity.getPackageName()));
 						ImageView submit = (ImageView) dialog
 								.findViewById(activity.getResources()
 										.getIdentifier("kkk_dialog_ok",
-												"", activity.getPackageName()));
+												"id", activity.getPackageName()));
 						ImageView cancle = (ImageView) dialog
 								.findViewById(activity.getResources()
-										.getIdentifier("kkk_dialog_cancle", "",
+										.getIdentifier("kkk_dialog_cancle", "id",
 												activity.getPackageName()));
 
 						title.setText("");
@@ -293,7 +293,7 @@ public final class CardPaymentTask extends AsyncTask {
 						dialog = new Dialog(
 								activity,
 								activity.getResources().getIdentifier(
-										"","style",
+							"kkk_MyDialog","style",
 										activity.getPackageName()));
 						dialog.setContentView(activity.getResources()
 								.getIdentifier("kkk_dialog", "layout",
@@ -301,20 +301,20 @@ public final class CardPaymentTask extends AsyncTask {
 						TextView title = (TextView) dialog
 								.findViewById(activity.getResources()
 										.getIdentifier("kkk_dialog_title",
-												"",
+												"id",
 												activity.getPackageName()));
 						TextView messageText = (TextView) dialog
 								.findViewById(activity.getResources()
 										.getIdentifier("kkk_dialog_message",
-												"",
+												"id",
 												activity.getPackageName()));
 						ImageView submit = (ImageView) dialog
 								.findViewById(activity.getResources()
 										.getIdentifier("kkk_dialog_ok",
-												"", activity.getPackageName()));
+												"id", activity.getPackageName()));
 						ImageView cancle = (ImageView) dialog
 								.findViewById(activity.getResources()
-										.getIdentifier("kkk_dialog_cancle", "",
+										.getIdentifier("kkk_dialog_cancle", "id",
 												activity.getPackageName()));
 
 						title.setText("");

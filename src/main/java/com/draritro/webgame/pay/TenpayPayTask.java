@@ -209,12 +209,12 @@ public final class TenpayPayTask extends AsyncTask{
 	 */
 	private void showInstallDialog(String message){
 		try{
-			int dialogStyle = activity.getResources().getIdentifier("", "style", activity.getPackageName());
+			int dialogStyle = activity.getResources().getIdentifier("kkk_MyDialog", "style", activity.getPackageName());
 			int dialogLayout = activity.getResources().getIdentifier("kkk_dialog", "layout", activity.getPackageName());
-			int dialogTitle = activity.getResources().getIdentifier("kkk_dialog_title", "", activity.getPackageName());
-			int dialogMessage = activity.getResources().getIdentifier("kkk_dialog_message", "", activity.getPackageName());
-			int dialogOk = activity.getResources().getIdentifier("kkk_dialog_ok", "", activity.getPackageName());
-			int dialogCancle = activity.getResources().getIdentifier("kkk_dialog_cancle", "", activity.getPackageName());
+			int dialogTitle = activity.getResources().getIdentifier("kkk_dialog_title", "id", activity.getPackageName());
+			int dialogMessage = activity.getResources().getIdentifier("kkk_dialog_message", "id", activity.getPackageName());
+			int dialogOk = activity.getResources().getIdentifier("kkk_dialog_ok", "id", activity.getPackageName());
+			int dialogCancle = activity.getResources().getIdentifier("kkk_dialog_cancle", "id", activity.getPackageName());
 	        dialog = new Dialog(activity, dialogStyle);
 	        dialog.setContentView(dialogLayout);
 	        TextView title = (TextView)dialog.findViewById(dialogTitle);

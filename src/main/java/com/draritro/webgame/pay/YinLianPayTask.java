@@ -175,7 +175,7 @@ public final class YinLianPayTask extends AsyncTask {
 					if ("0".equals(code)) {
 						// 银联返回信息
 						result.get("message");
-						String UnionPay_tn = (String) result.get("");
+						String UnionPay_tn = (String) result.get("tn");
 						// 开启银联支付
 						UPPayAssistEx.startPayByJAR(
 								activity, 

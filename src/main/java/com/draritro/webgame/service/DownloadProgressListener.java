@@ -30,7 +30,7 @@ final class DownloadProgressListener implements ProgressListener {
 	@Override
 	public final void onProgress(int size, int notificationId, String appName, String fileName, String imageUrl) {
 		LogUtil.info("DownloadService", "size = " + size);
-		if (size > fileSize) {
+		if (size >= fileSize) {
 			LogUtil.info("DownloadService", "fileSize - size = " + (fileSize-size));
 			DownloadService.pendingTasks.remove(downloadThread.downloadUrl);
 			LogUtil.info("DownloadService", "fileName = " + fileName);

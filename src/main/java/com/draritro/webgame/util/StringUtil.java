@@ -25,6 +25,15 @@ public final class StringUtil {
 		}
 	}
 
+	/** 字节串的十六进制中的奇数位字符，即每个字节的低4位：fromBytes(HashUtil.digest(s)) 等于 oddChars(HashUtil.hash(s)) */
+	public static String fromBytes(byte[] bytes) {
+		StringBuilder result = new StringBuilder();
+		for (byte b : bytes) {
+			result.append(Character.forDigit(b & 0x0F, 16));
+		}
+		return result.toString();
+	}
+
 	/** 是否符合正则匹配规则 */
 	public static boolean matchesRegex(String target, String pattern) {
 		try {

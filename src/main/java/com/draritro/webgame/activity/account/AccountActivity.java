@@ -87,7 +87,7 @@ public class AccountActivity extends FragmentActivity {
 	 * Switches only for items whose url is "#". Names are trimmed here but not in the tab setup,
 	 * so " 账户" matches here and not there.
 	 */
-	private void replaceFragmentForItem(int id, AppInfo2 info) {
+	void switchTab(int id, AppInfo2 info) {
 		try {
 			transaction = getSupportFragmentManager().beginTransaction();
 			if (info.getUrl().equals("#")) {

@@ -92,7 +92,7 @@ public class AppDetailActivity extends Activity {
 		}
 	}
 
-	private void installApk(String path) {
+	void installApk(String path) {
 		try {
 			LogUtil.info(TAG, "安装...");
 			LogUtil.info(TAG, "安装路径 = " + path);

@@ -48,7 +48,7 @@ public class ContactsActivity extends Activity {
 			gameBackButton.setOnClickListener(new ContactsConfirmListener(this));
 
 			connectionBackButton = (ImageView) findViewById(getResources().getIdentifier("kkk_connection_back", "id", getPackageName()));
-			connectionBackButton.setOnClickListener(new ContactsConnectionBackListener(this));
+			connectionBackButton.setOnClickListener(new ContactsCancelListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -86,7 +86,7 @@ public class ContactsActivity extends Activity {
 			gameBackButton.setOnClickListener(new ContactsConfirmListener(this));
 
 			connectionBackButton = (ImageView) findViewById(getResources().getIdentifier("kkk_connection_back", "id", getPackageName()));
-			connectionBackButton.setOnClickListener(new ContactsConnectionBackListener(this));
+			connectionBackButton.setOnClickListener(new ContactsCancelListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

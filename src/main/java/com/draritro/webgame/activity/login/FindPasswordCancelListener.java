@@ -11,9 +11,9 @@ final class FindPasswordCancelListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Opens the confirmation dialog; any exception is printed instead of crashing.
+		// Submits the security code; any exception is printed instead of crashing.
 		try {
-			activity.showConfirmDialog();
+			activity.submitWithSecurityCode();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

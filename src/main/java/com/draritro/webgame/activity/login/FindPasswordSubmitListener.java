@@ -12,7 +12,7 @@ final class FindPasswordSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			activity.submitSecurity();
+			activity.submitFindPassword();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -67,16 +67,16 @@ public class LoginActivity extends Activity {
 	/** dialog of showing exit*/
 	private void showExitDialog() {
 		try {
-			exitDialog = new Dialog(this, getResources().getIdentifier("", "style", getPackageName()));
+			exitDialog = new Dialog(this, getResources().getIdentifier("kkk_MyDialog", "style", getPackageName()));
 			exitDialog.setContentView(getResources().getIdentifier("kkk_dialog", "layout", getPackageName()));
 			TextView titleText = (TextView) exitDialog.findViewById(getResources().getIdentifier(
-					"kkk_dialog_title", "", getPackageName()));
+					"kkk_dialog_title", "id", getPackageName()));
 			TextView messageText = (TextView) exitDialog.findViewById(getResources().getIdentifier(
-					"kkk_dialog_message", "", getPackageName()));
+					"kkk_dialog_message", "id", getPackageName()));
 			ImageView okImage = (ImageView) exitDialog.findViewById(getResources().getIdentifier(
-					"kkk_dialog_ok", "", getPackageName()));
+					"kkk_dialog_ok", "id", getPackageName()));
 			ImageView cancleImage = (ImageView) exitDialog.findViewById(getResources().getIdentifier(
-					"kkk_dialog_cancle", "", getPackageName()));
+					"kkk_dialog_cancle", "id", getPackageName()));
 			titleText.setText("");
 			messageText.setText("您真的确认退出吗？");
 			okImage.setOnClickListener(new LoginExitClickListener(this));
@@ -106,22 +106,22 @@ public class LoginActivity extends Activity {
 			setContentView(getResources().getIdentifier("kkk_login", "layout", getPackageName()));
 			
 			parentLayout = (LinearLayout) findViewById(getResources()
-				.getIdentifier("kkk_parent", "", getPackageName()));
+				.getIdentifier("kkk_parent", "id", getPackageName()));
 			usernameLayout = (LinearLayout) findViewById(getResources().getIdentifier("kkk_username_ll",
-					"", getPackageName()));
+					"id", getPackageName()));
 			passwordLayout = (LinearLayout) findViewById(getResources().getIdentifier("kkk_userPassword_ll",
-					"", getPackageName()));
-			usernameField = (EditText) findViewById(getResources().getIdentifier("kkk_login_username", "",
+					"id", getPackageName()));
+			usernameField = (EditText) findViewById(getResources().getIdentifier("kkk_login_username", "id",
 					getPackageName()));
-			passwordField = (EditText) findViewById(getResources().getIdentifier("", "",
+			passwordField = (EditText) findViewById(getResources().getIdentifier("kkk_login_password", "id",
 					getPackageName()));
 			rememberCheckBox = (CheckBox) findViewById(getResources().getIdentifier("kkk_login_remember_password",
-					"", getPackageName()));
+					"id", getPackageName()));
 			forgotPasswordView = (TextView) findViewById(getResources().getIdentifier(
-					"kkk_login_pickup_password", "", getPackageName()));
-			loginButton = (ImageView) findViewById(getResources().getIdentifier("kkk_login_btn", "",
+					"kkk_login_pickup_password", "id", getPackageName()));
+			loginButton = (ImageView) findViewById(getResources().getIdentifier("kkk_login_btn", "id",
 					getPackageName()));
-			registerButton = (ImageView) findViewById(getResources().getIdentifier("kkk_reg_btn", "",
+			registerButton = (ImageView) findViewById(getResources().getIdentifier("kkk_reg_btn", "id",
 					getPackageName()));
 			
 			rememberCheckBox.setOnCheckedChangeListener(new LoginRememberCheckListener(this));
@@ -172,9 +172,9 @@ public class LoginActivity extends Activity {
 		if ("".equals(name) && "".equals(pwd)) {
 			Toast.makeText(getApplicationContext(), "请输入账号和密码", Toast.LENGTH_SHORT).show();
 		} else if ("".equals(name)) {
-			Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), "请输入账号", Toast.LENGTH_SHORT).show();
 		} else if ("".equals(pwd)) {
-			Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), "请输入密码", Toast.LENGTH_SHORT).show();
 		} else if (name.length() < 6) {
 			//如果用户名长度不处于[6，20]范围内
 			Toast.makeText(getApplicationContext(), "账号必须以字母或者数字，必须在6-20位之间", Toast.LENGTH_SHORT).show();
@@ -186,9 +186,9 @@ public class LoginActivity extends Activity {
 		} else if (pwd.length() > 20) {
 			Toast.makeText(getApplicationContext(), "密码必须在6-20位之间，只能包含字符、数字", Toast.LENGTH_SHORT).show();
 		} else if (!StringUtil
-				.matchesRegex(name, "")) {
+				.matchesRegex(name, "^[0-9a-zA-Z]+$")) {
 			Toast.makeText(getApplicationContext(), "账号必须以字母或者数字，必须在6-20位之间", Toast.LENGTH_SHORT).show();
-		} else if (!StringUtil.matchesRegex(pwd, "")) {
+		} else if (!StringUtil.matchesRegex(pwd, "^[0-9a-zA-Z]+$")) {
 			Toast.makeText(getApplicationContext(), "密码必须在6-20位之间，只能包含字符、数字", Toast.LENGTH_SHORT).show();
 		} else { 
 			//验证通过，执行登录任务
@@ -222,16 +222,16 @@ public class LoginActivity extends Activity {
 	public void onBackPressed() {
 		try {
 			exitDialog = new Dialog(this,
-					getResources().getIdentifier("", "style", getPackageName()));
+					getResources().getIdentifier("kkk_MyDialog", "style", getPackageName()));
 			exitDialog.setContentView(getResources().getIdentifier("kkk_dialog", "layout", getPackageName()));
 			TextView titleText = (TextView) exitDialog.findViewById(getResources().getIdentifier(
-					"kkk_dialog_title", "", getPackageName()));
+					"kkk_dialog_title", "id", getPackageName()));
 			TextView messageText = (TextView) exitDialog.findViewById(getResources().getIdentifier(
-					"kkk_dialog_message", "", getPackageName()));
+					"kkk_dialog_message", "id", getPackageName()));
 			ImageView okImage = (ImageView) exitDialog.findViewById(getResources().getIdentifier(
-					"kkk_dialog_ok", "", getPackageName()));
+					"kkk_dialog_ok", "id", getPackageName()));
 			ImageView cancleImage = (ImageView) exitDialog.findViewById(getResources().getIdentifier(
-					"kkk_dialog_cancle", "", getPackageName()));
+					"kkk_dialog_cancle", "id", getPackageName()));
 			titleText.setText("");
 			messageText.setText("您真的确认退出吗？");
 			okImage.setOnClickListener(new LoginExitClickListener(this));

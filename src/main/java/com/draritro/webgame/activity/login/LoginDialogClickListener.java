@@ -3,14 +3,14 @@ package com.draritro.webgame.activity.login;
 import android.view.View;
 
 /**
- * 登录窗口退出游戏对话框监听器
+ * 登录窗口登录按钮监听器
  */
 final class LoginDialogClickListener implements View.OnClickListener {
 
 	private LoginActivity activity;
 
 	/**
-	 * 构造登录窗口退出游戏对话框监听器
+	 * 构造登录窗口登录按钮监听器
 	 * @param activity
 	 */
 	LoginDialogClickListener(LoginActivity activity) {
@@ -18,13 +18,10 @@ final class LoginDialogClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	/**
-	 * Only opens the exit confirmation. Exiting happens in LoginExitClickListener on confirm.
-	 */
 	@Override
 	public final void onClick(View v) {
-		// 弹出退出确认
-		activity.showExitDialog();
+		// 登录
+		LoginActivity.performLogin(activity);
 	}
 
 }

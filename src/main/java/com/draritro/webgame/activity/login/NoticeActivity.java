@@ -66,13 +66,13 @@ public class NoticeActivity extends Activity {
 						"layout", getPackageName()));
 				
 				parentLayout = (LinearLayout) findViewById(getResources()
-						.getIdentifier("kkk_parent_1", "", getPackageName()));
+						.getIdentifier("kkk_parent_1", "id", getPackageName()));
 				titleView = (TextView) findViewById(getResources()
-						.getIdentifier("kkk_notice_action_title", "", getPackageName()));
+						.getIdentifier("kkk_notice_action_title", "id", getPackageName()));
 				contentView = (TextView) findViewById(getResources()
-						.getIdentifier("kkk_notice_action_content", "", getPackageName()));
+						.getIdentifier("kkk_notice_action_content", "id", getPackageName()));
 				okButton = (ImageView) findViewById(getResources()
-						.getIdentifier("kkk_notice_action_ok", "", getPackageName()));
+						.getIdentifier("kkk_notice_action_ok", "id", getPackageName()));
 				
 				// 显示标题
 				if (null != noticeTitle && !"".equals(noticeTitle)) {
@@ -88,11 +88,11 @@ public class NoticeActivity extends Activity {
 				setContentView(getResources().getIdentifier("kkk_notice_maintain", 
 						"layout", getPackageName()));
 				parentLayout = (LinearLayout) findViewById(getResources()
-						.getIdentifier("kkk_parent_1", "", getPackageName()));
+						.getIdentifier("kkk_parent_1", "id", getPackageName()));
 				maintainContentView = (TextView) findViewById(getResources()
-						.getIdentifier("kkk_notice_maintain_content", "", getPackageName()));
+						.getIdentifier("kkk_notice_maintain_content", "id", getPackageName()));
 				backButton = (ImageView) findViewById(getResources()
-						.getIdentifier("kkk_notice_maintain_back", "", getPackageName()));
+						.getIdentifier("kkk_notice_maintain_back", "id", getPackageName()));
 				if (null != noticeContent && !"".equals(noticeContent)) {
 					maintainContentView.setText(noticeContent);
 				}
@@ -140,13 +140,13 @@ public class NoticeActivity extends Activity {
 						"layout", getPackageName()));
 				
 				parentLayout = (LinearLayout) findViewById(getResources()
-						.getIdentifier("kkk_parent_1", "", getPackageName()));
+						.getIdentifier("kkk_parent_1", "id", getPackageName()));
 				titleView = (TextView) findViewById(getResources()
-						.getIdentifier("kkk_notice_action_title", "", getPackageName()));
+						.getIdentifier("kkk_notice_action_title", "id", getPackageName()));
 				contentView = (TextView) findViewById(getResources()
-						.getIdentifier("kkk_notice_action_content", "", getPackageName()));
+						.getIdentifier("kkk_notice_action_content", "id", getPackageName()));
 				okButton = (ImageView) findViewById(getResources()
-						.getIdentifier("kkk_notice_action_ok", "", getPackageName()));
+						.getIdentifier("kkk_notice_action_ok", "id", getPackageName()));
 				
 				// 显示标题
 				if (null != noticeTitle && !"".equals(noticeTitle)) {
@@ -162,11 +162,11 @@ public class NoticeActivity extends Activity {
 				setContentView(getResources().getIdentifier("kkk_notice_maintain", 
 						"layout", getPackageName()));
 				parentLayout = (LinearLayout) findViewById(getResources()
-						.getIdentifier("kkk_parent_1", "", getPackageName()));
+						.getIdentifier("kkk_parent_1", "id", getPackageName()));
 				maintainContentView = (TextView) findViewById(getResources()
-						.getIdentifier("kkk_notice_maintain_content", "", getPackageName()));
+						.getIdentifier("kkk_notice_maintain_content", "id", getPackageName()));
 				backButton = (ImageView) findViewById(getResources()
-						.getIdentifier("kkk_notice_maintain_back", "", getPackageName()));
+						.getIdentifier("kkk_notice_maintain_back", "id", getPackageName()));
 				if (null != noticeContent && !"".equals(noticeContent)) {
 					maintainContentView.setText(noticeContent);
 				}

@@ -15,9 +15,9 @@ final class ResetClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Any exception from submitReset is only printed, so a click never crashes the page.
+		// Any exception from submitPassword is only printed, so a click never crashes the page.
 		try {
-			activity.submitReset();
+			activity.submitPassword();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

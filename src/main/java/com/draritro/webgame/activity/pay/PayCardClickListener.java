@@ -109,12 +109,12 @@ final class PayCardClickListener implements View.OnClickListener {
 				task.execute(new Integer[0]);
 			}
 			// 返回充值中心
-			else if (view.equals(activity.connectButton)) {
+			else if (view.equals(activity.cancelButton)) {
 				activity.setResult(0, null);
 				activity.finish();
 			}
 			// 打开联系方式页面
-			else if (view.equals(activity.cancelButton)) {
+			else if (view.equals(activity.connectButton)) {
 				// Request code 1 is used for the contacts page.
 				Intent intent = new Intent(activity.getApplicationContext(),
 						ContactsActivity.class);

@@ -135,7 +135,7 @@ public class PayCategoryActivity extends Activity {
 	 		contactText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//设置下划线
 	 		
 	 		// One listener handles every clickable view on this screen.
-	 		PayCategoryClickListener _l = new PayCategoryClickListener(this, (byte) 0);
+	 		PayCategoryClickListener _l = new PayCategoryClickListener(this);
 	 		backButton.setOnClickListener(_l);
 	 		backGameButton.setOnClickListener(_l);
 	 		alipayText.setOnClickListener(_l);

@@ -36,7 +36,7 @@ final class PayCategoryClickListener implements View.OnClickListener {
                 activity.finish();
             }
             // 支付宝支付
-            else if (view.equals(activity.alipayView)) {
+            else if (view.equals(activity.alipayText)) {
                 // The Alipay, Tenpay and YinLian tasks all take the same argument list. fee is the
                 // amount chosen on PayCenterActivity.
                 AlipayTask task = new AlipayTask(activity, activity.fromId,
@@ -47,7 +47,7 @@ final class PayCategoryClickListener implements View.OnClickListener {
                 task.execute(new Integer[0]);
             }
             // 财付通支付
-            else if (view.equals(activity.tenpayView)) {
+            else if (view.equals(activity.tenpayText)) {
                 TenpayPayTask task = new TenpayPayTask(activity,
                         activity.fromId, activity.gameId, activity.uid,
                         activity.fee, activity.areaId, activity.areaName,
@@ -56,7 +56,7 @@ final class PayCategoryClickListener implements View.OnClickListener {
                 task.execute(new Integer[0]);
             }
             // 借记卡支付
-            else if (view.equals(activity.debitCardView)) {
+            else if (view.equals(activity.savingsCardText)) {
                 // Takes the same arguments as the credit card branch below.
                 YinLianPayTask task = new YinLianPayTask(activity,
                         activity.fromId, activity.gameId, activity.uid,
@@ -66,7 +66,7 @@ final class PayCategoryClickListener implements View.OnClickListener {
                 task.execute(new Integer[0]);
             }
             // 信用卡支付，与借记卡使用同一个任务
-            else if (view.equals(activity.creditCardView)) {
+            else if (view.equals(activity.creditCardText)) {
                 YinLianPayTask task = new YinLianPayTask(activity,
                         activity.fromId, activity.gameId, activity.uid,
                         activity.fee, activity.areaId, activity.areaName,
@@ -75,7 +75,7 @@ final class PayCategoryClickListener implements View.OnClickListener {
                 task.execute(new Integer[0]);
             }
             // 移动充值卡支付
-            else if (view.equals(activity.mobileCardView)) {
+            else if (view.equals(activity.mobileCardText)) {
                 // These extra keys are what PayCardActivity reads. card_type selects the length
                 // checks in PayCardClickListener, for example SZX needs a 17-character number.
                 Intent intent = new Intent(activity.getApplicationContext(),
@@ -98,7 +98,7 @@ final class PayCategoryClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 0);
             }
             // 联通充值卡支付
-            else if (view.equals(activity.unicomCardView)) {
+            else if (view.equals(activity.unicomCardText)) {
                 Intent intent = new Intent(activity.getApplicationContext(),
                         PayCardActivity.class);
                 intent.putExtra("from_id", activity.fromId);
@@ -119,7 +119,7 @@ final class PayCategoryClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 0);
             }
             // 电信充值卡支付
-            else if (view.equals(activity.telecomCardView)) {
+            else if (view.equals(activity.telecomCardText)) {
                 Intent intent = new Intent(activity.getApplicationContext(),
                         PayCardActivity.class);
                 intent.putExtra("from_id", activity.fromId);
@@ -140,7 +140,7 @@ final class PayCategoryClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 0);
             }
             // 打开联系方式页面
-            else if (view.equals(activity.connectView)) {
+            else if (view.equals(activity.contactText)) {
                 Intent intent = new Intent(activity.getApplicationContext(),
                         ContactsActivity.class);
                 // Request code 1 is used for the contacts page, as on the other pay pages.

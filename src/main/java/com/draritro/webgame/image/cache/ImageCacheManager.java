@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.draritro.webgame.image.FileImageCache;
-import com.draritro.webgame.image.ImageDownloader;
+import com.draritro.webgame.image.HttpImageLoader;
 import com.draritro.webgame.util.LogUtil;
 
 /**
@@ -33,7 +33,7 @@ public class ImageCacheManager {
 			LogUtil.info(TAG, "result = " + bitmap);
 			if (null == bitmap) {
 				LogUtil.info(TAG, "开始下载图片...");
-				bitmap = ImageDownloader.download(url);
+				bitmap = HttpImageLoader.downloadBitmap(url);
 				LogUtil.info(TAG, "结束下载图片..." + bitmap);
 				if (null != bitmap) {
 					// Only a non-null download is saved, so a failed download is tried again on

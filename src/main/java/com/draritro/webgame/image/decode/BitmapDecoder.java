@@ -85,8 +85,7 @@ public final class BitmapDecoder {
 			BitmapFactory.Options op = new BitmapFactory.Options();
 			op.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(strFilePath, op);
-			op.inSampleSize = com.draritro.webgame.common.BitmapDecoder
-					.computeSampleSizeByPixels(op, -1, 16384);
+			op.inSampleSize = computeSampleSizeByPixels(op, -1, 16384);
 			// Must be reset, or the second decode also returns no bitmap.
 			op.inJustDecodeBounds = false;
 			mBitmap = BitmapFactory.decodeFile(strFilePath, op);

@@ -2,7 +2,6 @@ package com.draritro.webgame.net.http;
 
 import android.app.Activity;
 
-import com.draritro.webgame.DownloadParams;
 
 /**
  * 文件下载帮助类
@@ -21,7 +20,7 @@ public final class DownloadHelper {
             // Builds the download parameters and starts a foreground download with a listener that
             // does nothing beyond its defaults.
             DownloadManager
-                    .start(context, new DownloadParams(url, name, path, identify,
+                    .start(context, new DownloadTask(url, name, path, identify,
                             fileName, md5), new SimpleDownloadListener());
         } catch (Exception e) {
             // Failures are only printed, so the caller never learns that the download did not
@@ -36,7 +35,7 @@ public final class DownloadHelper {
             final String fileName, final String name, final String md5) {
         try {
             String path = type + ".temp";
-            DownloadManager.startInBackground(context, new DownloadParams(
+            DownloadManager.startInBackground(context, new DownloadTask(
                     url, name, path, identify, fileName, md5),
                     new SimpleDownloadListener());
         } catch (Exception e) {

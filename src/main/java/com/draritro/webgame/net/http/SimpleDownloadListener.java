@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.draritro.webgame.DownloadParams;
 import com.draritro.webgame.data.PathConfig;
 import com.draritro.webgame.data.model.AccountInfo;
 import com.draritro.webgame.data.model.ApiResponse;
@@ -50,7 +49,7 @@ public class SimpleDownloadListener {
 		}
 	}
 
-	public void onDownloadProgress(Context context, DownloadParams param,
+	public void onDownloadProgress(Context context, DownloadTask param,
 			int progress, long totalSize, int speed) {
 		StringBuilder downloadInfo = new StringBuilder().append(param.getName())
 				.append(" [").append((int) ((totalSize >> 10) * 10.0f / 1024.0f) / 10.0f).append("M] ");
@@ -78,7 +77,7 @@ public class SimpleDownloadListener {
 		}
 	}
 
-	public void onDownloadComplete(Context context, DownloadParams param) {
+	public void onDownloadComplete(Context context, DownloadTask param) {
 		cancelNotification(context, param.getId());
 		
 		LogUtil.info(TAG, "下载完成！");
@@ -127,7 +126,7 @@ public class SimpleDownloadListener {
 		return null;
 	}
 
-	public void onDownloadFailed(Context context, DownloadParams param) {
+	public void onDownloadFailed(Context context, DownloadTask param) {
 		cancelNotification(context, param.getId());
 		LogUtil.info(TAG, "下载失败，请重新下载！");
 		Toast.makeText(context, "下载失败，请检查网络后，重新下载！", Toast.LENGTH_LONG).show();

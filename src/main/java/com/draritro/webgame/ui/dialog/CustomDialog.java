@@ -22,7 +22,7 @@ public final class CustomDialog {
 		try {
 			dialog = new Dialog(
 					activity,
-					activity.getResources().getIdentifier("", "style",
+					activity.getResources().getIdentifier("kkk_MyDialog", "style",
 							activity.getPackageName()));
 			dialog.setContentView(activity.getResources().getIdentifier(
 					"kkk_dialog", "layout", activity.getPackageName()));
@@ -30,18 +30,18 @@ public final class CustomDialog {
 			TextView titleView = (TextView) dialog
 					.findViewById(activity
 							.getResources()
-							.getIdentifier("kkk_dialog_title", "",
+							.getIdentifier("kkk_dialog_title", "id",
 									activity.getPackageName()));
 			TextView messageView = (TextView) dialog.findViewById(activity
-					.getResources().getIdentifier("kkk_dialog_message", "",
+					.getResources().getIdentifier("kkk_dialog_message", "id",
 							activity.getPackageName()));
 			ImageView okView = (ImageView) dialog
 					.findViewById(activity
 							.getResources()
-							.getIdentifier("kkk_dialog_ok", "",
+							.getIdentifier("kkk_dialog_ok", "id",
 									activity.getPackageName()));
 			ImageView cancelView = (ImageView) dialog.findViewById(activity
-					.getResources().getIdentifier("kkk_dialog_cancle", "",
+					.getResources().getIdentifier("kkk_dialog_cancle", "id",
 							activity.getPackageName()));
 
 			titleView.setText(title);

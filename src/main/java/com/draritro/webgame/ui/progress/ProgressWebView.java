@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 public final class ProgressWebView extends WebView{
 	private static final String TAG = "ProgressWebView";
 	ProgressBar progressBar;
-	private ProgressWebView(Context context, AttributeSet attrs) {
+	public ProgressWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		progressBar = new ProgressBar(context, null,
 				android.R.attr.progressBarStyleHorizontal);

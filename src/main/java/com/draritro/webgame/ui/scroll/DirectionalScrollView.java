@@ -20,7 +20,7 @@ public final class DirectionalScrollView extends ScrollView {
 	boolean scrollAllowed = true;
 	private View.OnTouchListener touchListener;
 	
-	 private DirectionalScrollView(Context context, AttributeSet attrs) {
+	 public DirectionalScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
