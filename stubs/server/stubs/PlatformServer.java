@@ -76,6 +76,8 @@ public final class PlatformServer {
     private final KeyPair alipayKeys;
     private int nextUid = 1001;
     private String[] notice = {"0", "", ""};
+    /** The pay methods ("1".."7") that login answers mark hidden. */
+    public final java.util.Set<String> hiddenMethods = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
 
     private PlatformServer(int port) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -281,7 +283,8 @@ public final class PlatformServer {
         JSONArray methods = new JSONArray();
         String[] names = {"支付宝", "财付通", "储蓄卡", "信用卡", "移动充值卡", "联通充值卡", "电信充值卡"};
         for (int i = 0; i < names.length; i++) {
-            methods.put(new JSONObject().put("id", String.valueOf(i + 1)).put("name", names[i]).put("message", "").put("view", "0"));
+            methods.put(new JSONObject().put("id", String.valueOf(i + 1)).put("name", names[i]).put("message", "")
+                    .put("view", hiddenMethods.contains(String.valueOf(i + 1)) ? "1" : "0"));
         }
         JSONArray buttons = new JSONArray();
         String[][] items = {{"账户", "account", "#"}, {"客服", "service", "#"}, {"更多", "more", "#"},
