@@ -105,7 +105,7 @@ public final class FloatWindowManager
 					String imageUrl1 = list.get(i).getImageUrl();
 					String imageUrl2 = list.get(i).getSecondImageUrl();
 					
-					String path1 = PathConfig.storagePath + activity.getPackageName() + File.separator + "img" + File.separator + imageUrl1.substring(imageUrl1 .lastIndexOf("/"));
+					String path1 = PathConfig.storagePath + activity.getPackageName() + File.separator + "img" + imageUrl1.substring(imageUrl1 .lastIndexOf("/")) + ".cach";
 					File file1 = new File(path1);
 					if (!(file1.exists() && file1.isFile()))
 					{	
@@ -118,7 +118,7 @@ public final class FloatWindowManager
 						LogUtil.info(TAG, "图片已存在本地" + ":" + "path1=" + path1);
 					}
 					
-					String path2 = PathConfig.storagePath + activity.getPackageName() + File.separator + "img" + File.separator + imageUrl2.substring(imageUrl2 .lastIndexOf("/"));
+					String path2 = PathConfig.storagePath + activity.getPackageName() + File.separator + "img" + imageUrl2.substring(imageUrl2 .lastIndexOf("/")) + ".cach";
 					File file2 = new File(path2);
 					if (!(file2.exists() && file2.isFile()))
 					{	

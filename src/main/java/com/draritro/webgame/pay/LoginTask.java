@@ -171,8 +171,8 @@ public final class LoginTask extends AsyncTask {
                         // 开启异步下载图片1
                         // 文件名
                         String path1 = PathConfig.storagePath + activity.getPackageName()
-                                + File.separator + "img" + File.separator
-                                + imgUrl1.substring(imgUrl1.lastIndexOf("/"));
+                                + File.separator + "img"
+                                + imgUrl1.substring(imgUrl1.lastIndexOf("/")) + ".cach";
 
                         // 已下载过了
                         File file = new File(path1);
@@ -187,8 +187,8 @@ public final class LoginTask extends AsyncTask {
                         // 开启异步下载图片2
                         // 文件名
                         String path2 = PathConfig.storagePath + activity.getPackageName()
-                                + File.separator + "img" + File.separator
-                                + imgUrl2.substring(imgUrl2.lastIndexOf("/"));
+                                + File.separator + "img"
+                                + imgUrl2.substring(imgUrl2.lastIndexOf("/")) + ".cach";
 
                         // 已下载过了
                         File file2 = new File(path2);
