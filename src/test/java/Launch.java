@@ -3,7 +3,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -20,12 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import stubs.StandIns;
+import com.draritro.webgame.Sdk;
 
 /**
  * The host's part for a run by hand, not a test: starts the stand-ins the activity needs on
@@ -40,8 +38,7 @@ public class Launch {
     public void launch() throws Exception {
         String name = System.getProperty("activity", "com.pelmebex.sanguo.SanGuoActivity");
         long millis = (long) (Double.parseDouble(System.getProperty("seconds", "5")) * 1000);
-        StandIns.platform();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Sdk.host();
         Activity top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {

@@ -19,10 +19,16 @@ import stubs.StandIns;
 
 /** What the host does for the SDK in tests: the stand-in, a mounted card, and following activities. */
 public final class Sdk {
+    /** One external storage folder for the whole run, as a device keeps one (PathConfig reads it once). */
+    private static java.nio.file.Path external;
 
     /** Starts the platform stand-in and mounts external storage with room for the image cache. */
     public static PlatformServer host() throws Exception {
         PlatformServer server = StandIns.platform();
+        if (external == null) {
+            external = java.nio.file.Files.createTempDirectory("sdcard");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(external);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         return server;

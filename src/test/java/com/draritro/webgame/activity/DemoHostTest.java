@@ -52,6 +52,8 @@ public class DemoHostTest {
         assertEquals(View.VISIBLE, demo.findViewById(R.id.demo_sdk_pay_btn_quota).getVisibility());
 
         LoginActivity login = Sdk.next(demo, LoginActivity.class);
+        File icon = new File(PathConfig.storagePath + demo.getPackageName() + "/img/account.png.cach");
+        icon.delete();
         ((EditText) login.findViewById(R.id.kkk_login_username)).setText("demo01a");
         ((EditText) login.findViewById(R.id.kkk_login_password)).setText("pass01");
         login.findViewById(R.id.kkk_login_btn).performClick();
@@ -60,7 +62,6 @@ public class DemoHostTest {
         assertEquals(uid, demo.accountName);
         assertTrue(login.isFinishing());
         Sdk.waitUntil(() -> logged("3", "-1") && logged("2", uid));
-        File icon = new File(PathConfig.storagePath + demo.getPackageName() + "/img/account.png.cach");
         Sdk.waitUntil(icon::exists);
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();

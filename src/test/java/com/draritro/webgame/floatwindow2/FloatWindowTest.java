@@ -78,12 +78,13 @@ public class FloatWindowTest {
     public void logoShowsWithItsImagesFetchedAndHidesOnPause() throws Exception {
         ShadowLooper.idleMainLooper();
         assertTrue(FloatWindowManager.logoView.isAttachedToWindow());
-        File pressed = new File(PathConfig.storagePath + host.get().getPackageName() + "/img/service_p.png.cach");
-        Sdk.waitUntil(pressed::exists);
         host.pause();
         assertNull(FloatWindowManager.logoView);
+        File pressed = new File(PathConfig.storagePath + host.get().getPackageName() + "/img/service_p.png.cach");
+        pressed.delete();
         host.resume();
         assertNotNull(FloatWindowManager.logoView);
+        Sdk.waitUntil(pressed::exists);
     }
 
     @Test

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
-import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.draritro.webgame.Sdk;
 import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.data.Credentials;
 import com.draritro.webgame.data.PathConfig;
@@ -23,10 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.PlatformServer;
-import stubs.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
@@ -35,8 +33,7 @@ public class HttpManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIns.platform();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server = Sdk.host();
         app = RuntimeEnvironment.getApplication();
     }
 
