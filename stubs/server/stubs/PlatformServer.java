@@ -122,6 +122,18 @@ public final class PlatformServer {
         return codes.get(name + "|" + phone);
     }
 
+    /** Whether a statistic of this type arrived with the field given. */
+    public boolean logged(String type, String field, String value) {
+        synchronized (logs) {
+            for (Map<String, String> log : logs) {
+                if (type.equals(log.get("type")) && value.equals(log.get(field))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The notice that login answers carry: type "1" maintenance, "2" action, other none. */
     public synchronized void setNotice(String type, String title, String content) {
         notice = new String[] {type, title, content};

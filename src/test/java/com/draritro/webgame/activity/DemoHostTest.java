@@ -13,7 +13,6 @@ import com.draritro.webgame.data.PathConfig;
 import com.pelmebex.sanguo15.ywls.R;
 
 import java.io.File;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,17 +32,6 @@ public class DemoHostTest {
         server = Sdk.host();
     }
 
-    private boolean logged(String type, String uid) {
-        synchronized (server.logs) {
-            for (Map<String, String> log : server.logs) {
-                if (type.equals(log.get("type")) && uid.equals(log.get("uid"))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void loginFromTheDemoHostCallsBackCountsAndIsRemembered() throws Exception {
         String uid = server.addAccount("demo01a", "pass01", "13800000011").uid;
@@ -61,7 +49,7 @@ public class DemoHostTest {
 
         assertEquals(uid, demo.accountName);
         assertTrue(login.isFinishing());
-        Sdk.waitUntil(() -> logged("3", "-1") && logged("2", uid));
+        Sdk.waitUntil(() -> server.logged("3", "uid", "-1") && server.logged("2", "uid", uid));
         Sdk.waitUntil(icon::exists);
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -70,10 +58,13 @@ public class DemoHostTest {
     }
 
     @Test
-    public void payButtonsAskForALoginFirst() {
+    public void payButtonsAskForALoginFirstAndLeavingIsCounted() throws Exception {
         SdkDemoActivity demo = Robolectric.buildActivity(SdkDemoActivity.class).setup().get();
         demo.findViewById(R.id.demo_sdk_pay_btn_noquota).performClick();
         assertEquals("请先登录，谢谢！", ShadowToast.getTextOfLatestToast());
         assertFalse(demo.isFinishing());
+        demo.onBackPressed();
+        assertTrue(demo.isFinishing());
+        Sdk.waitUntil(() -> server.logged("4", "from_id", "YOUR_APP_ID"));
     }
 }

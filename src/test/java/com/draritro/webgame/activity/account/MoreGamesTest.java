@@ -29,7 +29,6 @@ import com.draritro.webgame.service.DownloadService;
 import com.pelmebex.sanguo15.ywls.R;
 
 import java.io.File;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,17 +48,6 @@ public class MoreGamesTest {
     @Before
     public void setUp() throws Exception {
         server = Sdk.host();
-    }
-
-    private boolean logged(String type, String appId) {
-        synchronized (server.logs) {
-            for (Map<String, String> log : server.logs) {
-                if (type.equals(log.get("type")) && appId.equals(log.get("app_id"))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private AccountActivity more(String user) throws Exception {
@@ -109,7 +97,7 @@ public class MoreGamesTest {
         assertEquals(4.5f, ((RatingBar) detail.findViewById(R.id.kkk_star)).getRating(), 0);
         assertEquals(3, ((ViewPager) detail.findViewById(R.id.kkk_guide_pages)).getAdapter().getCount());
         assertEquals(3, ((ViewGroup) detail.findViewById(R.id.kkk_view_group)).getChildCount());
-        Sdk.waitUntil(() -> logged("5", "101"));
+        Sdk.waitUntil(() -> server.logged("5", "app_id", "101"));
 
         ((View) detail.galleryViews.get(2)).performClick();
         ImageViewActivity viewer = Sdk.next(detail, ImageViewActivity.class);
@@ -129,7 +117,7 @@ public class MoreGamesTest {
         });
         assertTrue(apk.exists());
         assertEquals(Uri.parse("file://" + apk.getPath()), shadowOf(detail).getNextStartedActivity().getData());
-        Sdk.waitUntil(() -> logged("6", "101") && logged("7", "101"));
+        Sdk.waitUntil(() -> server.logged("6", "app_id", "101") && server.logged("7", "app_id", "101"));
 
         Context app = RuntimeEnvironment.getApplication();
         PackageInfo game = new PackageInfo();
@@ -149,7 +137,7 @@ public class MoreGamesTest {
         new PackageReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + game.packageName)));
         assertEquals(game.packageName, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
         assertEquals("", app.getSharedPreferences(PathConfig.installPackageNameKey, 0).getString("install_package_name", "x"));
-        Sdk.waitUntil(() -> logged("8", "101"));
+        Sdk.waitUntil(() -> server.logged("8", "app_id", "101"));
     }
 
     @Test
