@@ -25,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.draritro.webgame.Sdk;
 
+import stubs.StandIns;
+
 /**
  * The host's part for a run by hand, not a test: starts the stand-ins the activity needs on
  * loopback, builds the activity named by -Dactivity, follows the activities it starts, runs the
@@ -39,6 +41,7 @@ public class Launch {
         String name = System.getProperty("activity", "com.pelmebex.sanguo.SanGuoActivity");
         long millis = (long) (Double.parseDouble(System.getProperty("seconds", "5")) * 1000);
         Sdk.host();
+        StandIns.central();
         Activity top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {

@@ -1,0 +1,28 @@
+package com.pelmebex.sanguo.config;
+
+/**
+ * 中央服务器的登录结果
+ */
+public final class LoginInfo {
+    private final boolean guest;
+    private final String account;
+    private final String session;
+
+    public LoginInfo(boolean guest, String account, String session) {
+        this.guest = guest;
+        this.account = account;
+        this.session = session;
+    }
+
+    public boolean isGuest() {
+        return guest;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getSession() {
+        return session;
+    }
+}
