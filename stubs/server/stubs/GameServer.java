@@ -123,9 +123,174 @@ public final class GameServer {
                 }
                 return new JSONObject().put("cityId", request.optInt(1)).put("name", city[0]).put("buildings", buildings);
             }
+            case 5300:
+            case 5301:
+            case 5302:
+            case 5303:
+                return chess(id, request, chess(account));
             default:
                 return new JSONObject().put("error", "未知协议 " + id);
         }
+    }
+
+    /** Seconds a chess round lasts. */
+    public static final int CHESS_ROUND = 30;
+    private final Map<String, JSONObject> chess = new HashMap<String, JSONObject>();
+    private final java.util.Random random = new java.util.Random(7);
+
+    /** The chess state of an account: pt plays left, scs score, scm best, sc year total, tb board, tm round end. */
+    public synchronized JSONObject chess(String account) throws Exception {
+        JSONObject state = chess.get(account);
+        if (state == null) {
+            state = new JSONObject().put("pt", 3).put("scs", 0).put("scm", 0).put("sc", 0).put("tm", 0).put("sl", 0).put("soul", 0);
+            chess.put(account, state);
+        }
+        return state;
+    }
+
+    private Object chess(int id, JSONArray request, JSONObject state) throws Exception {
+        long now = now();
+        int[][] board = state.has("tb") ? board(state.getJSONArray("tb")) : null;
+        switch (id) {
+            case 5301:
+                if (board != null) {
+                    return new JSONObject().put("error", "棋局进行中");
+                }
+                if (state.getInt("pt") <= 0) {
+                    return new JSONObject().put("error", "今日棋局次数已用完");
+                }
+                board = new int[6][6];
+                for (int[] row : board) {
+                    for (int c = 0; c < 6; c++) {
+                        row[c] = 1 + random.nextInt(5);
+                    }
+                }
+                state.put("pt", state.getInt("pt") - 1).put("scs", 0).put("sl", 0).put("soul", 0)
+                        .put("tb", new JSONArray(board)).put("tm", now + CHESS_ROUND);
+                break;
+            case 5302: {
+                if (board == null || state.getLong("tm") <= now) {
+                    return new JSONObject().put("error", "棋局未开始");
+                }
+                int row = request.getInt(1), col = request.getInt(2);
+                boolean[][] group = group(board, row, col);
+                if (count(group) < 2) {
+                    return new JSONObject().put("crazing", new JSONArray().put(row).put(col)).put("model", state);
+                }
+                List<int[][]> del = new ArrayList<int[][]>(), news = new ArrayList<int[][]>();
+                int add = 0;
+                while (group != null && del.size() < 10) {
+                    int[][] removed = new int[6][6];
+                    for (int r = 0; r < 6; r++) {
+                        for (int c = 0; c < 6; c++) {
+                            removed[r][c] = group[r][c] ? board[r][c] : -1;
+                        }
+                    }
+                    add += count(group) * 10;
+                    board = fall(board, group);
+                    del.add(removed);
+                    news.add(copy(board));
+                    group = bigGroup(board);
+                }
+                int scs = state.getInt("scs") + add;
+                state.put("scs", scs).put("sl", scs * 2).put("soul", scs / 10).put("tb", new JSONArray(board));
+                return new JSONObject().put("add", add).put("model", state).put("turn", new JSONObject()
+                        .put("playDel", new JSONArray(del.toArray())).put("playNew", new JSONArray(news.toArray())));
+            }
+            case 5303: {
+                if (board == null) {
+                    return new JSONObject().put("error", "没有进行中的棋局");
+                }
+                if (now < state.getLong("tm")) {
+                    return new JSONObject().put("error", "棋局尚未结束");
+                }
+                int scs = state.getInt("scs");
+                state.put("scm", Math.max(scs, state.getInt("scm"))).put("sc", state.getInt("sc") + scs).remove("tb");
+                return new JSONObject().put("sl", state.getInt("sl")).put("soul", state.getInt("soul")).put("sc", scs)
+                        .put("model", state);
+            }
+            default:
+                break;
+        }
+        return new JSONObject().put("model", state);
+    }
+
+    private static int[][] board(JSONArray rows) throws Exception {
+        int[][] board = new int[6][6];
+        for (int r = 0; r < 6; r++) {
+            for (int c = 0; c < 6; c++) {
+                board[r][c] = rows.getJSONArray(r).getInt(c);
+            }
+        }
+        return board;
+    }
+
+    private static int[][] copy(int[][] board) {
+        int[][] copy = new int[6][];
+        for (int r = 0; r < 6; r++) {
+            copy[r] = board[r].clone();
+        }
+        return copy;
+    }
+
+    /** The cells of the same type joined to (row, col). */
+    private static boolean[][] group(int[][] board, int row, int col) {
+        boolean[][] group = new boolean[6][6];
+        java.util.ArrayDeque<int[]> todo = new java.util.ArrayDeque<int[]>();
+        todo.add(new int[] {row, col});
+        while (!todo.isEmpty()) {
+            int[] cell = todo.poll();
+            int r = cell[0], c = cell[1];
+            if (r < 0 || r > 5 || c < 0 || c > 5 || group[r][c] || board[r][c] != board[row][col]) {
+                continue;
+            }
+            group[r][c] = true;
+            todo.add(new int[] {r + 1, c});
+            todo.add(new int[] {r - 1, c});
+            todo.add(new int[] {r, c + 1});
+            todo.add(new int[] {r, c - 1});
+        }
+        return group;
+    }
+
+    private static int count(boolean[][] group) {
+        int n = 0;
+        for (boolean[] row : group) {
+            for (boolean cell : row) {
+                n += cell ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** A group of four or more that forms after a fall, eliminated in the next step; null if none. */
+    private static boolean[][] bigGroup(int[][] board) {
+        for (int r = 0; r < 6; r++) {
+            for (int c = 0; c < 6; c++) {
+                boolean[][] group = group(board, r, c);
+                if (count(group) >= 4) {
+                    return group;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Removes the group; the pieces above fall and new ones fill the top. */
+    private int[][] fall(int[][] board, boolean[][] group) {
+        int[][] next = new int[6][6];
+        for (int c = 0; c < 6; c++) {
+            int r = 5;
+            for (int from = 5; from >= 0; from--) {
+                if (!group[from][c]) {
+                    next[r--][c] = board[from][c];
+                }
+            }
+            for (; r >= 0; r--) {
+                next[r][c] = 1 + random.nextInt(5);
+            }
+        }
+        return next;
     }
 
     private JSONObject player(String account, boolean create) throws Exception {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.pelmebex.sanguo.common.PreferenceManager;
 import com.pelmebex.sanguo.config.ClientConfig;
 import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.view.chess.ChessViewCreator;
 import com.pelmebex.sanguo.view.local.LocalViewCreator;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 
@@ -25,6 +26,7 @@ public class BaseActivity extends Activity {
         setContentView(game.getGameStage());
         game.register(new UnionLoginViewCreator());
         game.register(new LocalViewCreator());
+        game.register(new ChessViewCreator());
         // 投递而不是直接调用：子类的 onCreate 之后才有 UnionInterface
         game.sendMsgToMainThread(MessageFactory.creatMessage(UnionLoginViewCreator.MSG_START_LOGIN));
     }

@@ -20,6 +20,11 @@ public final class Common {
         return value != null && Pattern.matches(regex, value);
     }
 
+    /** 游戏年份：开服为 186 年，一季为一天，一年四季；time 为开服以来的秒数 */
+    public static int getGameYear(long time) {
+        return 186 + (int) (time / (4 * 86400L));
+    }
+
     /** 屏幕类型：1 为小屏（宽不足 800 像素），2 为其他 */
     public static int getTypes() {
         return Math.max(ClientConfig.getScreenWidth(), ClientConfig.getScreenHeight()) < 800 ? 1 : 2;

@@ -10,4 +10,7 @@ import org.json.JSONObject;
 public interface ILocalView extends IGameViewBase {
     /** 显示城池（服务器给出的名称和建筑） */
     void showCity(JSONObject city);
+
+    /** 显示一条广播（HTML） */
+    void showBroadcast(String html);
 }

@@ -1,12 +1,15 @@
 package com.pelmebex.sanguo.view.local;
 
 import android.content.Context;
+import android.text.Html;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 
@@ -14,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 城池场景：城池名称、建筑，以及进入各模块的入口、账号和充值
+ * 城池场景：城池名称、建筑、广播，以及进入各模块的入口（棋盘、VIP 客服）、账号和充值
  */
 public class LocalView extends GameViewBase<ILocalView> implements ILocalView, View.OnClickListener {
 
@@ -27,6 +30,8 @@ public class LocalView extends GameViewBase<ILocalView> implements ILocalView, V
         super.onFinishInflate();
         UnionLoginViewCreator.getInstance().openUserCenter((Button) findViewById(R.id.local_account));
         findViewById(R.id.local_recharge).setOnClickListener(this);
+        findViewById(R.id.local_chess).setOnClickListener(this);
+        findViewById(R.id.local_vip).setOnClickListener(this);
     }
 
     @Override
@@ -41,9 +46,20 @@ public class LocalView extends GameViewBase<ILocalView> implements ILocalView, V
     }
 
     @Override
+    public void showBroadcast(String html) {
+        ((TextView) findViewById(R.id.local_broadcast)).setText(Html.fromHtml(html));
+    }
+
+    @Override
     public void onClick(View v) {
+        GameMain game = GameMain.getInstance();
         if (v.getId() == R.id.local_recharge) {
             UnionLoginViewCreator.getInstance().openRecharge("");
+        } else if (v.getId() == R.id.local_chess) {
+            game.sendMsgToMainThread(MessageFactory.creatMessage(-5700));
+        } else if (v.getId() == R.id.local_vip) {
+            game.getGameStage().setPopupWindow(
+                    game.getActivity().getLayoutInflater().inflate(R.layout.vip_customer_service, null), true);
         }
     }
 }

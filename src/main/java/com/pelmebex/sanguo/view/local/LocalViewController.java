@@ -5,6 +5,7 @@ import android.os.Message;
 import com.pelmebex.lib.bind.BindToMessage;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.message.ProtocolDefine;
+import com.pelmebex.sanguo.model.chat.ChatDefine;
 import com.pelmebex.sanguo.view.GameViewControllerBase;
 
 import org.json.JSONArray;
@@ -30,6 +31,13 @@ public class LocalViewController extends GameViewControllerBase<ILocalView> {
         GameMain.getInstance().sendMsgToServer(
                 ProtocolDefine.makeProtocolMsg(ProtocolDefine.LOCAL, cityId, pageId, localtionId),
                 ProtocolDefine.LOCAL + 10000);
+    }
+
+    /** 服务器广播 [10000, 广播类型, 内容...] */
+    @BindToMessage(ChatDefine.CHAT_TYPE_BROADCAST)
+    public void onBroadcast(Message msg) {
+        JSONArray ja = (JSONArray) msg.obj;
+        view.showBroadcast(ChatDefine.getBroadCastContent(ja.optInt(1), ja));
     }
 
     @BindToMessage(ProtocolDefine.LOCAL + 10000)
