@@ -114,7 +114,18 @@ public final class GameServer {
         switch (id) {
             case 1001:
                 return new JSONObject().put("playerInfoData", player(account, true))
-                        .put("gameInfoModelData", new JSONObject().put("currentServerTime", now()));
+                        .put("gameInfoModelData", new JSONObject().put("currentServerTime", now()).put("openServerTime", openServerTime))
+                        .put("gameSetting", new JSONObject().put("arp", 1.5).put("ce", 0.8))
+                        .put("applyListModelData", new JSONObject().put("applyItems", new JSONArray()))
+                        .put("kindomTeamInfoModelData", new JSONObject().put("atkKindomId", 1).put("defKindomId", 2))
+                        .put("examModelData", new JSONObject().put("hasReward", 0))
+                        .put("equipmentModelData", new JSONObject().put("storeEquipmentNum", 10).put("storeCapacity", 100))
+                        .put("showGirlModelData", new JSONObject().put("showGirlList", new JSONArray()))
+                        .put("generalModelData", new JSONObject().put("canRecruitGeneralRawIdList", new JSONArray().put(1)));
+            case 5401:
+                return shop(account);
+            case 5403:
+                return buy(account, request.getLong(1), request.getInt(2));
             case 1101: {
                 String[] city = CITIES[Math.floorMod(request.optInt(1) - 1, CITIES.length)];
                 JSONArray buildings = new JSONArray();
@@ -131,6 +142,86 @@ public final class GameServer {
             default:
                 return new JSONObject().put("error", "未知协议 " + id);
         }
+    }
+
+    /** When the server opened (seconds): ten days before it started unless a test says otherwise. */
+    public volatile long openServerTime = System.currentTimeMillis() / 1000 - 10 * 86400;
+
+    /** The rob-buy shop: reward [type, id or amount, level], name, stock, personal limit (-1 none), price, price type. */
+    private static final Object[][] GOODS = {
+            {new int[] {3, 20000, 0}, "银币", 10, -1, 50, 1}, {new int[] {2, 102, 0}, "青龙偃月刀", 2, 1, 500, 1},
+            {new int[] {1, 3, 0}, "赵云", 1, 1, 800, 1}, {new int[] {8, 50, 0}, "魂石", 20, 2, 100, 2},
+            {new int[] {10, 1, 2}, "貂蝉", 5, 1, 1000, 1}, {new int[] {4, 100, 0}, "金币", 10, -1, 5000, 2}};
+    /** Each day's rob-buy window, seconds after midnight, and the configuration's version. */
+    public volatile int shopDayOpen = 10 * 3600, shopDayClose = 22 * 3600;
+    public volatile long shopEditTime = 1;
+    private final int[] sold = new int[GOODS.length];
+    private final Map<String, int[]> bought = new HashMap<String, int[]>();
+    private final Map<String, long[]> lastBuy = new HashMap<String, long[]>();
+
+    /** Other players' purchases of a good. */
+    public synchronized void sell(int index, int count) {
+        sold[index] += count;
+    }
+
+    private JSONObject shop(String account) throws Exception {
+        JSONArray rewards = new JSONArray(), names = new JSONArray(), stock = new JSONArray(), limits = new JSONArray(),
+                prices = new JSONArray(), priceTypes = new JSONArray();
+        for (Object[] good : GOODS) {
+            rewards.put(new JSONArray().put(new JSONArray(good[0])));
+            names.put(good[1]);
+            stock.put(good[2]);
+            limits.put(good[3]);
+            prices.put(good[4]);
+            priceTypes.put(good[5]);
+        }
+        long now = now();
+        JSONObject config = new JSONObject().put("activityOpenTime", now - 86400).put("activityCloseTime", now + 6 * 86400)
+                .put("activityDayOpenTime", shopDayOpen).put("activityDayCloseTime", shopDayClose)
+                .put("activityEditTime", shopEditTime).put("activityRewardList", rewards).put("giftNames", names)
+                .put("allowNumber", stock).put("playerAllowBuyNumber", limits).put("activityPriceList", prices)
+                .put("activityPriceTypeList", priceTypes);
+        return counts(account, new JSONObject().put("config", config));
+    }
+
+    private JSONObject counts(String account, JSONObject reply) throws Exception {
+        bought.putIfAbsent(account, new int[GOODS.length]);
+        lastBuy.putIfAbsent(account, new long[GOODS.length]);
+        return reply.put("goodsNumber", new JSONArray(sold)).put("buyNumberList", new JSONArray(bought.get(account)))
+                .put("lastBuyTime", new JSONArray(lastBuy.get(account)));
+    }
+
+    private JSONObject buy(String account, long editTime, int index) throws Exception {
+        long now = now();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(now * 1000);
+        int second = day.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + day.get(java.util.Calendar.MINUTE) * 60
+                + day.get(java.util.Calendar.SECOND);
+        counts(account, new JSONObject());
+        String result;
+        String msg = "";
+        if (editTime != shopEditTime) {
+            result = "changed";
+            msg = "活动信息已发生改变,请更新后再试";
+        } else if (second < shopDayOpen || second >= shopDayClose) {
+            result = "closed";
+            msg = "不在抢购时间内";
+        } else if (sold[index] >= (Integer) GOODS[index][2]) {
+            result = "soldout";
+            msg = "该商品已被抢购一空";
+        } else if ((Integer) GOODS[index][3] != -1 && bought.get(account)[index] >= (Integer) GOODS[index][3]) {
+            result = "limit";
+            msg = "已达到个人限购次数";
+        } else if (now < lastBuy.get(account)[index] + 30) {
+            result = "cooldown";
+            msg = "请稍后再抢购";
+        } else {
+            result = "ok";
+            sold[index]++;
+            bought.get(account)[index]++;
+            lastBuy.get(account)[index] = now;
+        }
+        return counts(account, new JSONObject().put("result", result).put("msg", msg));
     }
 
     /** Seconds a chess round lasts. */

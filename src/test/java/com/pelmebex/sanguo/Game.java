@@ -9,6 +9,7 @@ import com.pelmebex.sanguo.view.local.LocalView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import stubs.GameServer;
 import stubs.StandIns;
 
 /** Starts the game as the launcher does, against the stand-in servers. */
@@ -25,6 +26,17 @@ public final class Game {
         start();
         Sdk.waitUntil(() -> scene() instanceof LocalView && title().length() > 0);
         return (LocalView) scene();
+    }
+
+    /** Sets the game server's clock to today's hour:minute here, the server opened the given days before. */
+    public static void at(GameServer server, int hour, int minute, int openedDaysAgo) {
+        java.util.Calendar target = java.util.Calendar.getInstance();
+        target.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        target.set(java.util.Calendar.MINUTE, minute);
+        target.set(java.util.Calendar.SECOND, 0);
+        long now = target.getTimeInMillis() / 1000;
+        server.timeOffset = now - System.currentTimeMillis() / 1000;
+        server.openServerTime = now - openedDaysAgo * 86400L - 3600;
     }
 
     public static View scene() {

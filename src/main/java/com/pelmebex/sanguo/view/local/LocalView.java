@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 城池场景：城池名称、建筑、广播，以及进入各模块的入口（棋盘、VIP 客服）、账号和充值
+ * 城池场景：城池名称、建筑、广播，以及进入各模块的入口（棋盘、活动、神秘商人、VIP 客服）、账号和充值
  */
 public class LocalView extends GameViewBase<ILocalView> implements ILocalView, View.OnClickListener {
 
@@ -32,6 +32,8 @@ public class LocalView extends GameViewBase<ILocalView> implements ILocalView, V
         findViewById(R.id.local_recharge).setOnClickListener(this);
         findViewById(R.id.local_chess).setOnClickListener(this);
         findViewById(R.id.local_vip).setOnClickListener(this);
+        findViewById(R.id.local_activity).setOnClickListener(this);
+        findViewById(R.id.local_shop).setOnClickListener(this);
     }
 
     @Override
@@ -57,6 +59,12 @@ public class LocalView extends GameViewBase<ILocalView> implements ILocalView, V
             UnionLoginViewCreator.getInstance().openRecharge("");
         } else if (v.getId() == R.id.local_chess) {
             game.sendMsgToMainThread(MessageFactory.creatMessage(-5700));
+        } else if (v.getId() == R.id.local_activity) {
+            game.getGameStage().setMainWindow(
+                    game.getActivity().getLayoutInflater().inflate(R.layout.activity_show, null), true);
+        } else if (v.getId() == R.id.local_shop) {
+            game.getGameStage().setChildWindow(
+                    game.getActivity().getLayoutInflater().inflate(R.layout.mesterious_bussinessman, null), true);
         } else if (v.getId() == R.id.local_vip) {
             game.getGameStage().setPopupWindow(
                     game.getActivity().getLayoutInflater().inflate(R.layout.vip_customer_service, null), true);

@@ -618,8 +618,7 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 			// 每次购买后有 30 秒冷却
 			long time = lastBuyTime[i] + 30L - currentServerTime;
 			if (time > 0) {
-				// Remembers the button disabled during cooldown, so the tick where time reaches
-				// exactly 0 can re-enable it.
+				// Remembers the button disabled during cooldown.
 				hashMap.put(i, goodsBuys.get(i));
 				if (time <= 9) {
 					goodsCds.get(i).setText("00:0" + time);
@@ -646,7 +645,7 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 				// passes.
 				if ((goodsNumber[i] < hungryShopActivityModelData.getAllowNumber()[i])
 						&& ((hungryShopActivityModelData.getPlayerAllowBuyNumber()[i] - buyNumberList[i]) != 0)) {
-					hashMap.get(i).setBackgroundResource(R.drawable.btn_3);
+					goodsBuys.get(i).setBackgroundResource(R.drawable.btn_3);
 				}
 			} else {
 				if (hungryShopActivityModelData.getPlayerAllowBuyNumber()[i] != -1) {

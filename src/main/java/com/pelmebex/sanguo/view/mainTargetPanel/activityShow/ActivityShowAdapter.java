@@ -544,6 +544,8 @@ public class ActivityShowAdapter extends BaseAdapter {
 
 	@SuppressWarnings("deprecation")
 	private void showButton(ViewHolder holder, String operate, boolean isFlash) {
+		holder.activityOperate.setEnabled(true);
+		holder.activityOperate.setBackgroundResource(R.drawable.btn_3);
 		holder.activityTips.setVisibility(View.GONE);
 		holder.activityOperateParent.setVisibility(View.VISIBLE);
 		holder.activityOperate.setVisibility(View.VISIBLE);
