@@ -169,16 +169,22 @@ public class SignInTest {
         assertEquals("客服QQ：800001", first.getText().toString());
     }
 
+    /** Logs in through the window until the notice screen is started. */
+    private LoginActivity loginToNotice(String name, String password) throws Exception {
+        LoginActivity login = openLogin();
+        type(login, R.id.kkk_login_username, name);
+        type(login, R.id.kkk_login_password, password);
+        login.findViewById(R.id.kkk_login_btn).performClick();
+        Sdk.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return login;
+    }
+
     @Test
     public void anActionNoticeReportsTheLoginWhenItIsClosed() throws Exception {
         server.addAccount("note02a", "pass02", "");
         server.setNotice("2", "开服活动", "活动内容");
         try {
-            LoginActivity login = openLogin();
-            type(login, R.id.kkk_login_username, "note02a");
-            type(login, R.id.kkk_login_password, "pass02");
-            login.findViewById(R.id.kkk_login_btn).performClick();
-            Sdk.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+            LoginActivity login = loginToNotice("note02a", "pass02");
             assertTrue(login.isFinishing());
             NoticeActivity notice = Sdk.next(login, NoticeActivity.class);
             assertEquals("开服活动", text(notice, R.id.kkk_notice_action_title));
@@ -195,11 +201,7 @@ public class SignInTest {
         server.addAccount("note01a", "pass01", "");
         server.setNotice("1", "", "停服维护中");
         try {
-            LoginActivity login = openLogin();
-            type(login, R.id.kkk_login_username, "note01a");
-            type(login, R.id.kkk_login_password, "pass01");
-            login.findViewById(R.id.kkk_login_btn).performClick();
-            Sdk.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+            LoginActivity login = loginToNotice("note01a", "pass01");
             NoticeActivity notice = Sdk.next(login, NoticeActivity.class);
             assertEquals("停服维护中", text(notice, R.id.kkk_notice_maintain_content));
             notice.findViewById(R.id.kkk_notice_maintain_back).performClick();
