@@ -57,10 +57,6 @@ public final class CentralServer {
         return "127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public synchronized void addAccount(String account, String password) {
         passwords.put(account, password);
         guests.put(account, false);

@@ -53,11 +53,6 @@ public final class GameServer {
         return System.currentTimeMillis() / 1000 + timeOffset;
     }
 
-    /** The player of an account, once it has entered the game. */
-    public synchronized JSONObject player(String account) {
-        return players.get(account);
-    }
-
     /** Sends a frame to every connected client. */
     public void push(JSONArray frame) {
         synchronized (clients) {

@@ -103,10 +103,6 @@ public final class PlatformServer {
         return "127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public synchronized Account addAccount(String name, String password, String phone) {
         Account account = new Account(String.valueOf(nextUid++), name, password, phone);
         accounts.put(name, account);

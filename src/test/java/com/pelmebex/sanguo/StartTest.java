@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,6 @@ public class StartTest {
         assertTrue(ServerInfo.loginInfo.isGuest());
 
         Game.city();
-        assertEquals(guest, ServerInfo.loginInfo.getAccount());
         assertEquals(guest, saved().getString("account", ""));
     }
 
@@ -138,7 +138,7 @@ public class StartTest {
         ((EditText) again.findViewById(R.id.accountadmin_password)).setText("secret2");
         again.findViewById(R.id.accountadmin_login).performClick();
         Sdk.waitUntil(() -> "other01".equals(saved().getString("account", "")));
-        assertEquals("other01", ServerInfo.loginInfo.getAccount());
+        assertFalse(ServerInfo.loginInfo.isGuest());
     }
 
     @Test

@@ -5,21 +5,15 @@ package com.pelmebex.sanguo.config;
  */
 public final class LoginInfo {
     private final boolean guest;
-    private final String account;
     private final String session;
 
-    public LoginInfo(boolean guest, String account, String session) {
+    public LoginInfo(boolean guest, String session) {
         this.guest = guest;
-        this.account = account;
         this.session = session;
     }
 
     public boolean isGuest() {
         return guest;
-    }
-
-    public String getAccount() {
-        return account;
     }
 
     public String getSession() {

@@ -17,7 +17,6 @@ public class PieceView extends ImageView implements View.OnClickListener {
             R.drawable.chess_piece_3, R.drawable.chess_piece_4, R.drawable.chess_piece_5};
 
     private ChessView parentView;
-    private int type;
     private int row, col;
     private IPieceViewAnimEnd onAnimEnd;
 
@@ -31,12 +30,7 @@ public class PieceView extends ImageView implements View.OnClickListener {
     }
 
     public void setType(int type) {
-        this.type = type;
         setImageResource(TYPES[Math.max(0, Math.min(TYPES.length - 1, type))]);
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setPos(int row, int col) {

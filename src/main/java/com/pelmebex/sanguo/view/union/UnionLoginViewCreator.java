@@ -68,7 +68,7 @@ public class UnionLoginViewCreator implements IBindable {
         String account = reply.getString("account");
         SharedPreferences.Editor editor = PreferenceManager.getInstance().edit();
         editor.putString("account", account).putString("password", reply.getString("password")).commit();
-        ServerInfo.loginInfo = new LoginInfo(reply.optBoolean("guest"), account, reply.getString("session"));
+        ServerInfo.loginInfo = new LoginInfo(reply.optBoolean("guest"), reply.getString("session"));
         JSONObject server = reply.getJSONArray("servers").getJSONObject(0);
         ServerInfo.connectedServerInfo = new ServerInfo(server.getInt("id"), server.getString("name"),
                 server.getString("host"), server.getInt("port"));
