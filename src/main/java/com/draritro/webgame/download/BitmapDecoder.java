@@ -29,11 +29,16 @@ public final class BitmapDecoder {
 		this.saveFile = new File(saveDir, downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));
 	}
 
-	/** 目标文件大小，取不到时为 -1 */
+	/** 目标文件大小：先问 HEAD，没有长度时取 GET 的长度，都取不到时为 -1 */
 	public int getFileSize() {
+		int size = getContentLength("HEAD");
+		return size < 0 ? getContentLength("GET") : size;
+	}
+
+	private int getContentLength(String method) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
-			connection.setRequestMethod("HEAD");
+			connection.setRequestMethod(method);
 			int size = connection.getContentLength();
 			connection.disconnect();
 			return size;
@@ -43,11 +48,12 @@ public final class BitmapDecoder {
 		}
 	}
 
-	/** 下载文件，返回已下载的字节数 */
+	/** 下载文件，返回已下载的字节数；最后一次进度在文件写完关闭后报告，长度未知时只报告这一次 */
 	public int download(ProgressListener listener) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
 		saveFile.getParentFile().mkdirs();
 		InputStream in = connection.getInputStream();
+		int total = connection.getContentLength();
 		FileOutputStream out = new FileOutputStream(saveFile);
 		int size = 0;
 		byte[] buffer = new byte[8192];
@@ -55,12 +61,15 @@ public final class BitmapDecoder {
 			for (int count; (count = in.read(buffer)) > 0; ) {
 				out.write(buffer, 0, count);
 				size += count;
-				listener.onProgress(size, notificationId, appName, saveFile.getPath(), imageUrl);
+				if (size < total) {
+					listener.onProgress(size, notificationId, appName, saveFile.getPath(), imageUrl);
+				}
 			}
 		} finally {
 			out.close();
 			in.close();
 		}
+		listener.onProgress(size, notificationId, appName, saveFile.getPath(), imageUrl);
 		return size;
 	}
 }

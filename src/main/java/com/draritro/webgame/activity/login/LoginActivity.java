@@ -162,7 +162,7 @@ public class LoginActivity extends Activity {
 		++attemptCount;
 		if (attemptCount > 3) {
 			// 如果用户登录次数多于3次，弹出dialog
-			CustomDialog.showMessageDialog(this, "");
+			CustomDialog.showMessageDialog(this, "登录次数过多，请稍后再试");
 			return;
 		}
 		boolean rememberPwd = rememberCheckBox.isChecked();//记住密码

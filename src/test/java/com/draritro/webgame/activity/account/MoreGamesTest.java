@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -162,11 +163,15 @@ public class MoreGamesTest {
                 .putExtra("imageURL", "http://" + server.host() + "/img/icon102.png").putExtra("appName", "西游降魔");
         File apk = new File(Environment.getExternalStorageDirectory() + "/" + RuntimeEnvironment.getApplication().getPackageName() + "/app102.apk");
         apk.delete();
+        long served = new File(PlatformServer.class.getResource("standin.apk").toURI()).length();
+        assertTrue(served > 8192);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-        Sdk.waitUntil(() -> {
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return started != null && Intent.ACTION_VIEW.equals(started.getAction());
-        });
-        assertTrue(apk.length() > 0);
+        Sdk.waitUntil(() -> apk.length() == served && shadowOf(notifications).getNotification(7) == null);
+        int installs = 0;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            installs += Intent.ACTION_VIEW.equals(started.getAction()) ? 1 : 0;
+        }
+        assertEquals(1, installs);
     }
 }

@@ -77,7 +77,9 @@ public class SignInTest {
         assertNull(result);
 
         login.findViewById(R.id.kkk_login_btn).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog tooMany = ShadowDialog.getLatestDialog();
+        assertTrue(tooMany.isShowing());
+        assertEquals("登录次数过多，请稍后再试", ((TextView) tooMany.findViewById(R.id.kkk_dialog_message)).getText().toString());
     }
 
     @Test
