@@ -237,6 +237,10 @@ public final class GameServer {
     private Object chess(int id, JSONArray request, JSONObject state) throws Exception {
         long now = now();
         int[][] board = state.has("tb") ? board(state.getJSONArray("tb")) : null;
+        if ((id == 5300 || id == 5301) && board != null && now >= state.getLong("tm")) {
+            settle(state);
+            board = null;
+        }
         switch (id) {
             case 5301:
                 if (board != null) {
@@ -290,15 +294,20 @@ public final class GameServer {
                 if (now < state.getLong("tm")) {
                     return new JSONObject().put("error", "棋局尚未结束");
                 }
-                int scs = state.getInt("scs");
-                state.put("scm", Math.max(scs, state.getInt("scm"))).put("sc", state.getInt("sc") + scs).remove("tb");
-                return new JSONObject().put("sl", state.getInt("sl")).put("soul", state.getInt("soul")).put("sc", scs)
+                settle(state);
+                return new JSONObject().put("sl", state.getInt("sl")).put("soul", state.getInt("soul")).put("sc", state.getInt("scs"))
                         .put("model", state);
             }
             default:
                 break;
         }
         return new JSONObject().put("model", state);
+    }
+
+    /** Counts a round that has ended: its score into the best and the year total; the board goes. */
+    private static void settle(JSONObject state) throws Exception {
+        int scs = state.getInt("scs");
+        state.put("scm", Math.max(scs, state.getInt("scm"))).put("sc", state.getInt("sc") + scs).remove("tb");
     }
 
     private static int[][] board(JSONArray rows) throws Exception {

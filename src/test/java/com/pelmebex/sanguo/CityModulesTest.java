@@ -129,6 +129,23 @@ public class CityModulesTest {
     }
 
     @Test
+    public void aRoundThatEndedWithTheBoardClosedIsSettledAndANewOneBegins() throws Exception {
+        round();
+        assertTrue(GameMain.getInstance().getGameStage().onBack());
+        server.timeOffset += GameServer.CHESS_ROUND;
+        try {
+            city.findViewById(R.id.local_chess).performClick();
+            Sdk.waitUntil(() -> Game.window(2) instanceof ChessView && text(Game.window(2), R.id.chess_tvPlayNum).endsWith("2"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Game.window(2).findViewById(R.id.chess_btnBegin).performClick();
+            Sdk.waitUntil(() -> chess().getPt() == 1);
+            assertTrue(chess().getTm() > clientTime());
+        } finally {
+            server.timeOffset -= GameServer.CHESS_ROUND;
+        }
+    }
+
+    @Test
     public void theVipServicePageFollowsTheVipLevelAndCloses() throws Exception {
         city.findViewById(R.id.local_vip).performClick();
         VipCustomerServiceView vip = (VipCustomerServiceView) Game.window(3);
