@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,7 +30,7 @@ import stubs.StandIns;
 
 /**
  * The host's part for a run by hand, not a test: starts the stand-ins the activity needs on
- * loopback, builds the activity named by -Dactivity, follows the activities it starts, runs the
+ * loopback, builds the activity named by -Dactivity (landscape when its manifest says so), follows the activities it starts, runs the
  * main looper for -Dseconds and writes target/launch.png and target/launch.txt (visible texts).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,11 @@ public class Launch {
         long millis = (long) (Double.parseDouble(System.getProperty("seconds", "5")) * 1000);
         Sdk.host();
         StandIns.central();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        if (app.getPackageManager().getActivityInfo(new android.content.ComponentName(app, name), 0).screenOrientation
+                == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            RuntimeEnvironment.setQualifiers("+land");
+        }
         Activity top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {

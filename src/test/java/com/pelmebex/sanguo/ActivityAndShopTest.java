@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,33 @@ public class ActivityAndShopTest {
         Sdk.waitUntil(() -> "该商品已被抢购一空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.btn_3_disable,
                 shadowOf(good(shop, 5).findViewById(R.id.goods_buy).getBackground()).getCreatedFromResId());
+    }
+
+    /** Whether the goods from..to (inclusive) are seen whole on the screen. */
+    private static boolean whole(MesteriousBussinessmanView shop, int from, int to) {
+        for (int i = from; i <= to; i++) {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            View good = good(shop, i);
+            if (!good.getGlobalVisibleRect(seen) || seen.width() != good.getWidth() || seen.height() != good.getHeight()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachPageShowsItsGoodsWhole() throws Exception {
+        Game.at(server, 13, 0, 10);
+        MesteriousBussinessmanView shop = shop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(whole(shop, 0, 3));
+        shop.findViewById(R.id.robBuy_nextBtn).performClick();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            shop.findViewById(R.id.robBuy_goods).computeScroll(); // what drawing does on a device
+        }
+        assertTrue(whole(shop, 4, 5));
     }
 
     @Test

@@ -7,17 +7,19 @@ import com.draritro.webgame.Sdk;
 import com.pelmebex.sanguo.view.local.LocalView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.GameServer;
 import stubs.StandIns;
 
-/** Starts the game as the launcher does, against the stand-in servers. */
+/** Starts the game as the launcher does (landscape, as its manifest asks), against the stand-in servers. */
 public final class Game {
 
     public static ActivityController<SanGuoActivity> start() throws Exception {
         Sdk.host();
         StandIns.central();
+        RuntimeEnvironment.setQualifiers("+land");
         return Robolectric.buildActivity(SanGuoActivity.class).setup();
     }
 
