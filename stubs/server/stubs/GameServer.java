@@ -20,7 +20,8 @@ import org.json.JSONObject;
  * STAND-IN for the game's server, not a rebuild of it. TCP on loopback, one JSON array a line:
  * a request [id, args...] gets the reply [id + 10000, payload]. It keeps each account's player,
  * checks sessions against the central stand-in, answers entering the game (1001) and the city
- * (1101) from its own state, and can push frames to every client.
+ * (1101) from its own state, and pushes frames to every client: the chess-board announcement when
+ * a player has entered (its first city), a bought equipment's broadcast, and what a test sends.
  */
 public final class GameServer {
     private static final String[][] CITIES = {{"洛阳", "太守府", "兵营", "市集", "棋盘"}, {"许昌", "太守府", "校场", "酒馆", "棋盘"}};
@@ -80,6 +81,7 @@ public final class GameServer {
 
     private void serve(Socket client) {
         String account = null;
+        boolean entered = false;
         try {
             OutputStream out = client.getOutputStream();
             synchronized (clients) {
@@ -94,6 +96,13 @@ public final class GameServer {
                 Object payload = answer(request.getInt(0), request, account);
                 if (payload != null) {
                     write(out, new JSONArray().put(request.getInt(0) + 10000).put(payload));
+                }
+                if (request.getInt(0) == 1101 && !entered) {
+                    // entered: the city, which shows broadcasts, has asked for its first city
+                    entered = true;
+                    push(new JSONArray().put(10000).put(46));
+                } else if (request.getInt(0) == 5403 && "ok".equals(((JSONObject) payload).optString("result"))) {
+                    pushBought(account, request.getInt(2));
                 }
             }
         } catch (Exception e) {
@@ -177,6 +186,18 @@ public final class GameServer {
                 .put("allowNumber", stock).put("playerAllowBuyNumber", limits).put("activityPriceList", prices)
                 .put("activityPriceTypeList", priceTypes);
         return counts(account, new JSONObject().put("config", config));
+    }
+
+    /** Tells every client of a good bought: equipment as the broadcast [10000, 2, buyer, id, 1 (bought in the shop), 0]. */
+    private void pushBought(String account, int index) throws Exception {
+        int[] reward = (int[]) GOODS[index][0];
+        if (reward[0] == 2) {
+            String buyer;
+            synchronized (this) {
+                buyer = player(account, false).getString("nickName");
+            }
+            push(new JSONArray().put(10000).put(2).put(buyer).put(reward[1]).put(1).put(0));
+        }
     }
 
     private JSONObject counts(String account, JSONObject reply) throws Exception {

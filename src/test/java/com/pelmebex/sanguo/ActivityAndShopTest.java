@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draritro.webgame.Sdk;
+import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.view.local.LocalView;
 import com.pelmebex.sanguo.view.mainTargetPanel.activityShow.Activity;
 import com.pelmebex.sanguo.view.mainTargetPanel.activityShow.ActivityInfo;
@@ -137,6 +138,8 @@ public class ActivityAndShopTest {
         View sword = good(shop, 1);
         sword.findViewById(R.id.goods_buy).performClick();
         Sdk.waitUntil(() -> "个人限购0次".equals(text(sword, R.id.goods_cd)));
+        String buyer = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getNickName();
+        Sdk.waitUntil(() -> text(Game.scene(), R.id.local_broadcast).equals(buyer + "在商城购买了 青龙偃月刀，羡煞旁人！"));
         sword.findViewById(R.id.goods_buy).performClick();
         assertEquals("该商品每人限购1次，您已没有购买次数了", ShadowToast.getTextOfLatestToast());
 

@@ -157,6 +157,7 @@ public class CityModulesTest {
 
     @Test
     public void broadcastPushesShowTheirTextInTheCity() throws Exception {
+        Sdk.waitUntil(() -> text(city, R.id.local_broadcast).startsWith("江山棋局全天开放"));
         server.push(new JSONArray("[10000, 0, \"今晚维护\"]"));
         Sdk.waitUntil(() -> "GM:今晚维护".equals(text(city, R.id.local_broadcast)));
         server.push(new JSONArray("[10000, 2, \"张三\", 103, 1, 0]"));
