@@ -1,5 +1,8 @@
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -30,8 +33,9 @@ import stubs.StandIns;
 
 /**
  * The host's part for a run by hand, not a test: starts the stand-ins the activity needs on
- * loopback, builds the activity named by -Dactivity (landscape when its manifest says so), follows the activities it starts, runs the
- * main looper for -Dseconds and writes target/launch.png and target/launch.txt (visible texts).
+ * loopback, builds the activity named by -Dactivity (landscape when its manifest says so), follows
+ * the activities it starts, runs the main looper for -Dseconds and writes target/launch.png and
+ * target/launch.txt (visible texts).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,9 +47,9 @@ public class Launch {
         long millis = (long) (Double.parseDouble(System.getProperty("seconds", "5")) * 1000);
         Sdk.host();
         StandIns.central();
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        if (app.getPackageManager().getActivityInfo(new android.content.ComponentName(app, name), 0).screenOrientation
-                == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        Context app = RuntimeEnvironment.getApplication();
+        if (app.getPackageManager().getActivityInfo(new ComponentName(app, name), 0).screenOrientation
+                == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             RuntimeEnvironment.setQualifiers("+land");
         }
         Activity top = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
