@@ -78,6 +78,8 @@ public final class PlatformServer {
     private String[] notice = {"0", "", ""};
     /** The pay methods ("1".."7") that login answers mark hidden. */
     public final java.util.Set<String> hiddenMethods = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+    /** Image paths answered 404, as an image not yet on the server. */
+    public final java.util.Set<String> missingImages = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
 
     private PlatformServer(int port) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -139,7 +141,9 @@ public final class PlatformServer {
         try {
             String path = exchange.getRequestURI().getPath();
             if ("GET".equals(exchange.getRequestMethod()) || "HEAD".equals(exchange.getRequestMethod())) {
-                if (path.startsWith("/img/")) {
+                if (missingImages.contains(path)) {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                } else if (path.startsWith("/img/")) {
                     send(exchange, 200, "image/png", png(path));
                 } else if (path.startsWith("/apk/")) {
                     send(exchange, 200, "application/vnd.android.package-archive", apk());

@@ -82,6 +82,11 @@ public final class AccountFragment extends Fragment {
       Bundle savedInstanceState) {
     View layout = null;
     try {
+      // 系统重建时无参构造，启动参数从保存的状态中恢复
+      if (savedInstanceState != null) {
+        fromId = savedInstanceState.getString("fromId");
+        gameId = savedInstanceState.getString("gameId");
+      }
       layout = inflater
           .inflate(getActivity().getResources().getIdentifier("kkk_fragment_account", "layout",
               getActivity().getPackageName()), null);
@@ -94,6 +99,13 @@ public final class AccountFragment extends Fragment {
 
   public AccountFragment() {
     super();
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("fromId", fromId);
+    outState.putString("gameId", gameId);
   }
 
   public AccountFragment(String fromId, String gameId) {

@@ -21,6 +21,10 @@ public final class LoadMoreFragment extends Fragment {
     String appId;
     String token;
 
+    /** 系统重建Fragment时使用，appId与token从保存的状态中恢复 */
+    public LoadMoreFragment() {
+    }
+
     public LoadMoreFragment(String appId, String token) {
         try {
             LogUtil.info(TAG, "BetterFragment");
@@ -33,6 +37,10 @@ public final class LoadMoreFragment extends Fragment {
 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
+            if (savedInstanceState != null) {
+                appId = savedInstanceState.getString("appId");
+                token = savedInstanceState.getString("token");
+            }
             pageState = 1;
             rootView = inflater.inflate(getActivity().getResources().getIdentifier("kkk_fragment_better", "layout",
                     getActivity().getPackageName()), null);
@@ -49,6 +57,13 @@ public final class LoadMoreFragment extends Fragment {
             e.printStackTrace();
         }
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("appId", appId);
+        outState.putString("token", token);
     }
 
 }

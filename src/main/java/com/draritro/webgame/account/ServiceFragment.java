@@ -62,6 +62,10 @@ public final class ServiceFragment extends Fragment {
 	//账号与令牌，由调用方传入
 	private String account;
 	private String token;
+	//系统重建Fragment时使用，账号与令牌从保存的状态中恢复
+	public ServiceFragment() {
+	}
+
 	public ServiceFragment(String account, String token){
 		try{
 			this.account = account;
@@ -221,6 +225,10 @@ public final class ServiceFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {  
         super.onCreate(savedInstanceState);
         try{
+        	if (savedInstanceState != null) {
+        		account = savedInstanceState.getString("account");
+        		token = savedInstanceState.getString("token");
+        	}
         	//启动线程请求服务信息
 			new OnlineServiceTask(getActivity(), account, token, handler).execute(new Integer[0]);
         } catch (Exception e) {
@@ -228,6 +236,13 @@ public final class ServiceFragment extends Fragment {
 		}
     }  
 	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("account", account);
+		outState.putString("token", token);
+	}
+
 	/**
 	 * Fragment第一次加载布局文件调用Layout
 	 */

@@ -22,7 +22,7 @@ final class InstallClickListener implements View.OnClickListener {
 			payHelper.installDialog.dismiss();
 			payHelper.installDialog = null;
 		}
-		MobileSecurePayHelper.chmodFile("777", apkPath);
+		MobileSecurePayHelper.chmodFile("644", apkPath);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

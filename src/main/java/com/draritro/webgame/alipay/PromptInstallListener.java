@@ -21,7 +21,7 @@ final class PromptInstallListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		MobileSecurePayHelper.chmodFile("777", apkPath);
+		MobileSecurePayHelper.chmodFile("644", apkPath);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(Uri.parse("file://" + apkPath),

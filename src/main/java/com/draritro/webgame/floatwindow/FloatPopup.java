@@ -64,7 +64,7 @@ public final class FloatPopup {
 				String url2=((AppInfo2) list.get(i)).getSecondImageUrl();
 				String filePath = PathConfig.storagePath + activity.getPackageName() + File.separator + "img/";
 				// The SD card cache is tried first, then ImageCacheManager. If both miss, bitmap
-				// stays null.
+				// stays null and the button shows no image.
 				Bitmap bitmap = SdImageLoader.loadBitmapFromSd(filePath, url, ".cach");
 				if (bitmap == null) {
 					ImageCacheManager.getInstance(activity);
@@ -112,8 +112,9 @@ public final class FloatPopup {
 					}
 					// Scales against a 720x1280 design, swapped in landscape. For example, a
 					// 100x80 bitmap on a 1080x1920 portrait screen gives (100+5)*1.5 = 157 by
-					// 80*1.5 = 120.
-					if (isPortrait) {
+					// 80*1.5 = 120. An image not yet cached keeps the current button size.
+					if (bitmap == null) {
+					} else if (isPortrait) {
 						popupWidth = (int) ((bitmap.getWidth() + 5) * (windowW / 720.0));
 						popupHeight = (int) (bitmap.getHeight() * (windowH / 1280.0));
 					} else {

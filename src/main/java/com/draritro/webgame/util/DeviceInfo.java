@@ -3,6 +3,7 @@ package com.draritro.webgame.util;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -155,12 +156,13 @@ public final class DeviceInfo {
 		try {
 			ConnectivityManager conn = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			State gstate = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-					.getState();
+			// 无移动网络的设备（如仅WiFi的平板）没有移动网络信息
+			NetworkInfo mobile = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			State gstate = mobile == null ? null : mobile.getState();
 			State wstate = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 					.getState();
 			if (gstate == State.CONNECTED || gstate == State.CONNECTING) {
-				int networkType = conn.getActiveNetworkInfo().getType();
+				int networkType = conn.getActiveNetworkInfo().getSubtype();
 				if (networkType == 5 || networkType == 6 || networkType == 12
 						|| networkType == 8 || networkType == 3) {
 					type = "1";
@@ -187,8 +189,8 @@ public final class DeviceInfo {
 		boolean resault = false;
 		ConnectivityManager conn = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		State gstate = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.getState();
+		NetworkInfo mobile = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		State gstate = mobile == null ? null : mobile.getState();
 		State wstate = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 				.getState();
 		if (gstate == State.CONNECTED || gstate == State.CONNECTING) {

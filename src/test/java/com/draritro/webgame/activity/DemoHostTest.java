@@ -3,7 +3,12 @@ package com.draritro.webgame.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.PlatformServer;
@@ -58,13 +65,19 @@ public class DemoHostTest {
     }
 
     @Test
-    public void payButtonsAskForALoginFirstAndLeavingIsCounted() throws Exception {
+    public void payButtonsAskForALoginFirstAndLeavingIsCountedWithTheNetwork() throws Exception {
         SdkDemoActivity demo = Robolectric.buildActivity(SdkDemoActivity.class).setup().get();
+        NetworkInfo umts = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, true, NetworkInfo.State.CONNECTED);
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) demo.getSystemService(Context.CONNECTIVITY_SERVICE));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, umts);
+        connectivity.setActiveNetworkInfo(umts);
         demo.findViewById(R.id.demo_sdk_pay_btn_noquota).performClick();
         assertEquals("请先登录，谢谢！", ShadowToast.getTextOfLatestToast());
         assertFalse(demo.isFinishing());
         demo.onBackPressed();
         assertTrue(demo.isFinishing());
         Sdk.waitUntil(() -> server.logged("4", "from_id", "YOUR_APP_ID"));
+        assertTrue(server.logged("4", "net", "1"));
     }
 }

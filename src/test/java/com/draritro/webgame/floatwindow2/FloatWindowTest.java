@@ -1,6 +1,7 @@
 package com.draritro.webgame.floatwindow2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.PlatformServer;
@@ -88,6 +90,20 @@ public class FloatWindowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePopupKeepsItsButtonsWhenTheFirstImageIsNotCachedYet() throws Exception {
+        File first = new File(PathConfig.storagePath + host.get().getPackageName() + "/img/account.png.cach");
+        Sdk.waitUntil(first::exists);
+        server.missingImages.add("/img/account.png");
+        try {
+            first.delete();
+            popupButton("account");
+        } finally {
+            server.missingImages.clear();
+        }
+    }
+
+    @Test
     public void draggingTheLogoSnapsItToTheNearerEdge() {
         touch(FloatWindowManager.logoView, MotionEvent.ACTION_DOWN, 10, 10);
         touch(FloatWindowManager.logoView, MotionEvent.ACTION_MOVE, 60, 300);
@@ -122,7 +138,8 @@ public class FloatWindowTest {
     public void aLinkButtonOpensItsPage() throws Exception {
         popupButton("bbs").performClick();
         FloatWebActivity web = Sdk.next(host.get(), FloatWebActivity.class);
-        assertEquals("http://" + server.host() + "/bbs",
-                shadowOf((android.webkit.WebView) web.findViewById(com.pelmebex.sanguo15.ywls.R.id.kkk_webview)).getLastLoadedUrl());
+        android.webkit.WebView page = (android.webkit.WebView) web.findViewById(com.pelmebex.sanguo15.ywls.R.id.kkk_webview);
+        assertEquals("http://" + server.host() + "/bbs", shadowOf(page).getLastLoadedUrl());
+        assertFalse(page.getSettings().getSavePassword());
     }
 }

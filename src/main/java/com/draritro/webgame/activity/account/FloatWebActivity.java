@@ -48,7 +48,7 @@ public class FloatWebActivity extends Activity {
 			webView.setVerticalScrollBarEnabled(true);
 			webView.getSettings().setSupportZoom(false);
 			webView.getSettings().setSaveFormData(true);
-			webView.getSettings().setSavePassword(true);
+			webView.getSettings().setSavePassword(false);
 			webView.getSettings().setDefaultTextEncodingName("UTF-8");
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.loadUrl(webUrl);
@@ -106,7 +106,7 @@ public class FloatWebActivity extends Activity {
 			webView.setVerticalScrollBarEnabled(true);
 			webView.getSettings().setSupportZoom(false);
 			webView.getSettings().setSaveFormData(true);
-			webView.getSettings().setSavePassword(true);
+			webView.getSettings().setSavePassword(false);
 			webView.getSettings().setDefaultTextEncodingName("UTF-8");
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.loadUrl(webUrl);

@@ -216,7 +216,7 @@ public class PayCardActivity extends Activity {
 				usernameView.setText(name);
 			}
 			feeView.setText(feeAmount + " 元");
-			if (payType.equals(PAY_TYPE_NO_QUOTA)) {
+			if (PAY_TYPE_NO_QUOTA.equals(payType)) {
 				this.quotaLayout.setVisibility(View.GONE);
 			} 
 			
@@ -412,7 +412,7 @@ public class PayCardActivity extends Activity {
 			}
 			// No formatting is applied, so a fee of 15 shows as "15 元".
 			feeView.setText(feeAmount + " 元");
-			if (payType.equals(PAY_TYPE_NO_QUOTA)) {
+			if (PAY_TYPE_NO_QUOTA.equals(payType)) {
 				this.quotaLayout.setVisibility(View.GONE);
 			} 
 			

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.PlatformServer;
@@ -69,6 +70,19 @@ public class AccountCentreTest {
         assertTrue(account.findViewById(R.id.kkk_online_llyt) != null);
         account.findViewById(R.id.kkk_back_game).performClick();
         assertTrue(account.isFinishing());
+    }
+
+    @Test
+    public void theServiceAndMoreTabsSurviveTheCentreBeingRecreated() throws Exception {
+        SdkDemoActivity demo = DemoLogin.loggedIn(server, "acct09");
+        for (String tab : new String[] {"客服", "更多"}) {
+            Intent intent = new Intent(demo, AccountActivity.class).putExtra("floatName", tab).putExtra("floatUrl", "#")
+                    .putExtra("fromId", "YOUR_APP_ID").putExtra("gameId", "33");
+            ActivityController<AccountActivity> centre = Robolectric.buildActivity(AccountActivity.class, intent).setup();
+            centre.recreate();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertEquals("acct09", text(centre.get(), R.id.kkk_username));
+        }
     }
 
     @Test

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draritro.webgame.Sdk;
 import com.draritro.webgame.callback.LoginCallback;
+import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.external.WebGameConnect;
 import com.pelmebex.sanguo15.ywls.R;
 
@@ -22,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.PlatformServer;
@@ -80,6 +86,26 @@ public class SignInTest {
         Dialog tooMany = ShadowDialog.getLatestDialog();
         assertTrue(tooMany.isShowing());
         assertEquals("登录次数过多，请稍后再试", ((TextView) tooMany.findViewById(R.id.kkk_dialog_message)).getText().toString());
+    }
+
+    @Test
+    public void anUnreachableServerIsToldOnADeviceWithoutAMobileRadio() throws Exception {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        String url = ApiUrls.loginUrl;
+        ApiUrls.loginUrl = "http://localhost:1/?ct=user&ac=login";
+        try {
+            LoginActivity login = openLogin();
+            type(login, R.id.kkk_login_username, "wifi01a");
+            type(login, R.id.kkk_login_password, "pass01");
+            login.findViewById(R.id.kkk_login_btn).performClick();
+            Sdk.waitUntil(() -> "服务器连接失败，请重试，谢谢！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ApiUrls.loginUrl = url;
+        }
     }
 
     @Test

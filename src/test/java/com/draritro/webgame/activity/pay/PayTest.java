@@ -1,6 +1,7 @@
 package com.draritro.webgame.activity.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,12 @@ import com.draritro.webgame.activity.SdkDemoActivity;
 import com.draritro.webgame.activity.account.ContactsActivity;
 import com.pelmebex.sanguo15.ywls.R;
 import com.unionpay.uppay.PayActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,11 +102,21 @@ public class PayTest {
     }
 
     @Test
-    public void alipayWithoutThePlugInOffersToInstallIt() throws Exception {
+    public void alipayWithoutThePlugInOffersToInstallItReadableButNotWritableByOthers() throws Exception {
         PayCategoryActivity category = quotaCategory("payer03");
         category.findViewById(R.id.kkk_zfb).performClick();
         Sdk.waitUntil(() -> dialogMessage().startsWith("为保证您的交易安全"));
         assertTrue(server.orders.get(server.orders.size() - 1).startsWith("alipay|"));
+
+        Path apk = new File(category.getCacheDir(), "temp.apk").toPath();
+        Files.setPosixFilePermissions(apk, PosixFilePermissions.fromString("rw-------"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.kkk_dialog_ok).performClick();
+        for (int i = 0; i < 250 && !Files.getPosixFilePermissions(apk).contains(PosixFilePermission.OTHERS_READ); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(Files.getPosixFilePermissions(apk).contains(PosixFilePermission.OTHERS_READ));
+        assertFalse(Files.getPosixFilePermissions(apk).contains(PosixFilePermission.OTHERS_WRITE));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(category).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -160,6 +177,14 @@ public class PayTest {
         Sdk.waitUntil(() -> "充值卡无效，未支付".equals(dialogMessage()));
         String order = server.orders.get(server.orders.size() - 1);
         assertTrue(order, order.startsWith("yeepay|") && order.contains("|SZX|3000|"));
+    }
+
+    @Test
+    public void aCardPageStartedWithoutAPayTypeStillNamesItsCard() {
+        Intent intent = new Intent().putExtra("card_type", "UNICOM").putExtra("fee", 30);
+        PayCardActivity card = Robolectric.buildActivity(PayCardActivity.class, intent).setup().get();
+        assertEquals("联通卡", text(card, R.id.kkk_card_type_name));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.kkk_kkk_card_ll).getVisibility());
     }
 
     @Test
