@@ -272,8 +272,8 @@ public class SMYouInterface implements UnionInterface {
 
 	private void yaLogin() {
 		SharedPreferences sp = PreferenceManager.getInstance();
-		String account = null;
-		String password = null;
+		String account = "";
+		String password = "";
 		if (sp != null) {
 			account = sp.getString("account", "");
 			password = sp.getString("password", "");

@@ -16,6 +16,7 @@ import com.draritro.webgame.Sdk;
 import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.chess.ChessModelData;
+import com.pelmebex.sanguo.model.chess.ChessTurnModelData;
 import com.pelmebex.sanguo.view.chess.ChessView;
 import com.pelmebex.sanguo.view.chess.PieceView;
 import com.pelmebex.sanguo.view.local.LocalView;
@@ -102,6 +103,9 @@ public class CityModulesTest {
         int score = chess().getScs();
         int steps = GameModel.getInstance().getModelDataRoot().getChessTurnModelData().getPlayDel().length;
         ShadowLooper.idleMainLooper((steps + 1) * 1200 + 400, TimeUnit.MILLISECONDS);
+        assertFalse(board.isPlaying());
+        GameModel.getInstance().getModelDataRoot().setChessTurnModelData(new ChessTurnModelData());
+        board.playAnim(0);
         assertFalse(board.isPlaying());
         assertEquals(score + "分", text(board, R.id.chess_tvScore));
 

@@ -292,7 +292,8 @@ public class ChessView extends GameViewBase<IChessView>implements IChessView,IOn
 	
 	@Override
 	public void playAnim(int newValue) {
-		// isPlaying goes true here and is cleared only by animHandler after the last step has run.
+		// isPlaying goes true here and is cleared by animHandler after the last step has run, or at
+		// once below when the turn has no steps.
 		isPlaying = true;
 		
 		ChessTurnModelData data = GameModel.getInstance().getModelDataRoot().getChessTurnModelData();
@@ -309,6 +310,8 @@ public class ChessView extends GameViewBase<IChessView>implements IChessView,IOn
 				msg.arg1 = i;
 				animHandler.sendMessageDelayed(msg, i*1200);
 			}
+		} else {
+			isPlaying = false;
 		}
 		
 		Bitmap imgNum = TypeConvert.Drawable2Bitmap(getResources().

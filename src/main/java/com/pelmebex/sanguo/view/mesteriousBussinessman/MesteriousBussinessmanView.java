@@ -774,11 +774,12 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 							String.format("购买成功，您获得了%s，但仓库已满，商品已存入临时仓库，请及时去仓库领取",
 									rewardTips.get(currentBuyIndex)));
 				}
+				storeEquipmentNum = GameModel.getInstance().getModelDataRoot().getEquipmentModelData().getStoreEquipmentNum();
 				return;
 			}
 		}
-		// Refreshes the stored count so the next equipment purchase is checked against the current
-		// warehouse contents.
+		// Both paths refresh the stored count so the next equipment purchase is checked against the
+		// current warehouse contents.
 		storeEquipmentNum = GameModel.getInstance().getModelDataRoot().getEquipmentModelData().getStoreEquipmentNum();
 		ToastMgr.getInstance().showToast("购买成功，获得了" + rewardTips.get(currentBuyIndex));
 	}
