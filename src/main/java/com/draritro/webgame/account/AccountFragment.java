@@ -448,6 +448,7 @@ public final class AccountFragment extends Fragment {
           fragment.showPanel(changePasswordPanel);
         } else {
           Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+          return;
         }
         if (changePasswordPanel.getVisibility() == View.GONE)
           changePasswordPanel.setVisibility(View.VISIBLE);
@@ -480,6 +481,7 @@ public final class AccountFragment extends Fragment {
           fragment.showPanel(bindingMobilePanel);
         } else {
           Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+          return;
         }
         if (bindingMobilePanel.getVisibility() == View.GONE) {
           bindingMobilePanel.setVisibility(View.VISIBLE);

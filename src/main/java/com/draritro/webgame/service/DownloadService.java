@@ -13,6 +13,7 @@ import com.draritro.webgame.util.FileUtil;
 import com.draritro.webgame.util.LogUtil;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public final class DownloadService extends Service {
 	private static final int NOTIFICATION_ID = 1;
 
 	/** 下载任务列表 */
-	static Map pendingTasks = new HashMap();
+	static Map pendingTasks = Collections.synchronizedMap(new HashMap());
 
 	@Override
 	public final IBinder onBind(Intent intent) {

@@ -190,6 +190,7 @@ public final class ProxyHttpClient {
                                 LogUtil
                                         .info("",
                                                 "=====================>电信wap网络");
+                                currentPreferApnInfo.close();
                                 return CT_WAP_TYPE;
                             }
                         }

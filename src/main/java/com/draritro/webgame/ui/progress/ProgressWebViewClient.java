@@ -27,6 +27,6 @@ final class ProgressWebViewClient extends WebViewClient {
 		} catch (final Exception catchEx) {
 			catchEx.printStackTrace();
 		}
-		return false;
+		return true;
 	}
 }
