@@ -126,6 +126,7 @@ public final class FileUtil {
 				while ((line = reader.readLine()) != null) {
 					strBuffer.append(line);
 				}
+				reader.close();
 				fileStr = strBuffer.toString();
 				if (fileStr != null && !fileStr.equals("")) {
 					fileStr = new AesUtil().decryptString(fileStr, "YOUR_AES_KEY_16B");

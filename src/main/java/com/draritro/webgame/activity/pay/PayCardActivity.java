@@ -193,7 +193,7 @@ public class PayCardActivity extends Activity {
 			// them.
 			connectButton = (TextView) findViewById(getResources().getIdentifier("kkk_connect", "id", getPackageName()));
 			// 下划线
-			connectButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			connectButton.getPaint().setFlags(connectButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			
 			// One listener serves all five buttons, so it has to tell them apart by the clicked
 			// view.
@@ -391,7 +391,7 @@ public class PayCardActivity extends Activity {
 			cancelButton = (ImageView) findViewById(getResources().getIdentifier("kkk_cancle", "id", getPackageName()));
 			connectButton = (TextView) findViewById(getResources().getIdentifier("kkk_connect", "id", getPackageName()));
 			// 下划线
-			connectButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			connectButton.getPaint().setFlags(connectButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			
 			PayCardClickListener listener = new PayCardClickListener(this);
 			backButton.setOnClickListener(listener);

@@ -132,7 +132,7 @@ public class PayCategoryActivity extends Activity {
 	 		telecomCardLayout = (LinearLayout) this.findViewById(this.getResources().getIdentifier("kkk_dxczk_ll", "id", this.getPackageName()));
 	 		tipText = (TextView) this.findViewById(this.getResources().getIdentifier("kkk_tip", "id", this.getPackageName()));
 	 		contactText = (TextView) this.findViewById(this.getResources().getIdentifier("kkk_connect", "id", this.getPackageName()));
-	 		contactText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//设置下划线
+	 		contactText.getPaint().setFlags(contactText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//设置下划线
 	 		
 	 		// One listener handles every clickable view on this screen.
 	 		PayCategoryClickListener _l = new PayCategoryClickListener(this);

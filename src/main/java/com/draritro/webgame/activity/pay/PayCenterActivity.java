@@ -162,7 +162,7 @@ public class PayCenterActivity extends Activity {
             connectLink = (TextView) findViewById(getResources().getIdentifier(
                     "kkk_connect", "id", getPackageName()));
             // Underlines the contact text so it reads as a link.
-            connectLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);// 下划线
+            connectLink.getPaint().setFlags(connectLink.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);// 下划线
             // 注册按钮监听器
             PayCenterClickListener listener = new PayCenterClickListener(this);
             backButton.setOnClickListener(listener);

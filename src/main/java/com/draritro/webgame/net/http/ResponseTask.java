@@ -50,6 +50,7 @@ final class ResponseTask implements Runnable {
 				if (owner.useCache) {
 					try {
 						BufferedInputStream is = new BufferedInputStream(new FileInputStream(owner.task.getPath()));
+						is.close();
 						LoadCallback callback = owner.responseCallback;
 					} catch (Exception e) {
 						LoadCallback callback = owner.responseCallback;
