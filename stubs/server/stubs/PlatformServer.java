@@ -1,7 +1,8 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -14,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.Signature;
@@ -65,7 +67,7 @@ public final class PlatformServer {
             {"107", "隋唐英雄", "动作", "11.4M", "4.5"}};
     private static final int PAGE_SIZE = 5;
 
-    private final HttpServer http;
+    private final HttpsServer http;
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Map<String, String> codes = new HashMap<String, String>();
     /** The statistics received, each the form fields of one request. */
@@ -85,9 +87,26 @@ public final class PlatformServer {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         alipayKeys = generator.generateKeyPair();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /**
+     * TLS with platform.p12 beside this file: a self-signed certificate for 127.0.0.1 whose
+     * trusted copy the tests and the launcher give the JVM as its trust store (pom.xml).
+     */
+    private static javax.net.ssl.SSLContext tls() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = PlatformServer.class.getResourceAsStream("platform.p12")) {
+            keys.load(in, "standin".toCharArray());
+        }
+        javax.net.ssl.KeyManagerFactory factory = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
+        factory.init(keys, "standin".toCharArray());
+        javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
     }
 
     /** Starts on the port given, 0 for a free one. */
@@ -97,7 +116,7 @@ public final class PlatformServer {
 
     public static void main(String[] args) throws Exception {
         PlatformServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8800);
-        System.out.println("platform stand-in on http://" + server.host() + " (-Dwebgame.api.host=" + server.host() + ")");
+        System.out.println("platform stand-in on https://" + server.host() + " (-Dwebgame.api.host=" + server.host() + ")");
     }
 
     /** host:port, the value for the system property webgame.api.host. */
@@ -345,7 +364,7 @@ public final class PlatformServer {
     }
 
     private String url(String path) {
-        return "http://" + host() + path;
+        return "https://" + host() + path;
     }
 
     private String seed() {

@@ -8,65 +8,65 @@ public final class ApiUrls {
     /**
      * 登录
      */
-    public static String loginUrl = "http://" + apiHost + "/?ct=user&ac=login";
+    public static String loginUrl = "https://" + apiHost + "/?ct=user&ac=login";
     /**
      * 注册
      */
-    public static String registerUrl = "http://" + apiHost + "/?ct=user&ac=register";
+    public static String registerUrl = "https://" + apiHost + "/?ct=user&ac=register";
 
-    public static String servicesUrl = "http://" + apiHost + "/?ct=user&ac=get_services";
+    public static String servicesUrl = "https://" + apiHost + "/?ct=user&ac=get_services";
     /**
      * 发送验证码
      */
-    public static String sendCodeUrl = "http://" + apiHost + "/?ct=user&ac=sendyzm";
+    public static String sendCodeUrl = "https://" + apiHost + "/?ct=user&ac=sendyzm";
 
-    public static String resetUrl = "http://" + apiHost + "/?ct=user&ac=reset";
+    public static String resetUrl = "https://" + apiHost + "/?ct=user&ac=reset";
 
-	public static String resetPwdUrl = "http://" + apiHost + "/?ct=user&ac=resetpwd";
+	public static String resetPwdUrl = "https://" + apiHost + "/?ct=user&ac=resetpwd";
     /**
      * 修改密码
      */
-    public static String changePwdUrl = "http://" + apiHost + "/?ct=user&ac=changepwd";
+    public static String changePwdUrl = "https://" + apiHost + "/?ct=user&ac=changepwd";
     /**
      * 显示客服
      */
-    public static String showServiceUrl = "http://" + apiHost + "?ct=onlineservice&ac=show_service";
+    public static String showServiceUrl = "https://" + apiHost + "?ct=onlineservice&ac=show_service";
 
 	/**
 	 * APP列表
 	 */
-	public static String appListUrl = "http://" + apiHost + "?ct=app&ac=app_list";
+	public static String appListUrl = "https://" + apiHost + "?ct=app&ac=app_list";
 
 	/**
 	 * APP详情
 	 */
-	public static String appDetailUrl = "http://" + apiHost + "?ct=app&ac=app_detail";
+	public static String appDetailUrl = "https://" + apiHost + "?ct=app&ac=app_detail";
     
     /**
      * 支付宝
      */
-    public static String alipayUrl = "http://" + apiHost + "/?ct=alipay";
+    public static String alipayUrl = "https://" + apiHost + "/?ct=alipay";
     /**
      * 银联
      */
-    public static String chinapayUrl = "http://" + apiHost + "/?ct=chinapay";
+    public static String chinapayUrl = "https://" + apiHost + "/?ct=chinapay";
     /**
      * 易宝
      */
-    public static String yeepayUrl = "http://" + apiHost + "/?ct=yeepay";
+    public static String yeepayUrl = "https://" + apiHost + "/?ct=yeepay";
  	/**
  	 * 财付通
  	 */
- 	public static String tenpayUrl = "http://" + apiHost + "?ct=tenpay";
+ 	public static String tenpayUrl = "https://" + apiHost + "?ct=tenpay";
 
  	/**
  	 * 神州付支付
  	 */
- 	public static String szfpayUrl = "http://" + apiHost + "/?ct=szfpay";
+ 	public static String szfpayUrl = "https://" + apiHost + "/?ct=szfpay";
     /**
      * 记录日志信息
      */
-    public static String logUrl = "http://" + apiHost + "/?ct=log&ac=basic";
+    public static String logUrl = "https://" + apiHost + "/?ct=log&ac=basic";
 
-	public static String payPlatUrl = "http://" + apiHost + "/?ct=user&ac=get_pay_plat";
+	public static String payPlatUrl = "https://" + apiHost + "/?ct=user&ac=get_pay_plat";
 }

@@ -131,7 +131,7 @@ public class FloatWindowTest {
         Intent chooser = shadowOf(host.get()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://" + server.host() + "/apk/game.apk"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://" + server.host() + "/apk/game.apk"));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class FloatWindowTest {
         popupButton("bbs").performClick();
         FloatWebActivity web = Sdk.next(host.get(), FloatWebActivity.class);
         android.webkit.WebView page = (android.webkit.WebView) web.findViewById(com.pelmebex.sanguo15.ywls.R.id.kkk_webview);
-        assertEquals("http://" + server.host() + "/bbs", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://" + server.host() + "/bbs", shadowOf(page).getLastLoadedUrl());
         assertFalse(page.getSettings().getSavePassword());
     }
 }

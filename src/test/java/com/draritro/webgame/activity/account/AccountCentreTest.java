@@ -157,12 +157,12 @@ public class AccountCentreTest {
     @Test
     public void theWebPageGoesBackInItsHistoryBeforeItCloses() throws Exception {
         SdkDemoActivity demo = DemoLogin.loggedIn(server, "acct05");
-        Intent intent = new Intent(demo, FloatWebActivity.class).putExtra("webURL", "http://" + server.host() + "/bbs")
+        Intent intent = new Intent(demo, FloatWebActivity.class).putExtra("webURL", "https://" + server.host() + "/bbs")
                 .putExtra("webName", "论坛");
         FloatWebActivity web = Robolectric.buildActivity(FloatWebActivity.class, intent).setup().get();
         android.webkit.WebView view = (android.webkit.WebView) web.findViewById(R.id.kkk_webview);
-        shadowOf(view).pushEntryToHistory("http://" + server.host() + "/bbs");
-        shadowOf(view).pushEntryToHistory("http://" + server.host() + "/bbs/topic");
+        shadowOf(view).pushEntryToHistory("https://" + server.host() + "/bbs");
+        shadowOf(view).pushEntryToHistory("https://" + server.host() + "/bbs/topic");
         web.onBackPressed();
         assertEquals(1, shadowOf(view).getGoBackInvocations());
         assertTrue(!web.isFinishing());

@@ -159,8 +159,8 @@ public class MoreGamesTest {
     @Test
     public void theDownloadServiceSavesTheFileAndInstallsIt() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
-                .putExtra("notificationId", "7").putExtra("downloadURL", "http://" + server.host() + "/apk/app102.apk")
-                .putExtra("imageURL", "http://" + server.host() + "/img/icon102.png").putExtra("appName", "西游降魔");
+                .putExtra("notificationId", "7").putExtra("downloadURL", "https://" + server.host() + "/apk/app102.apk")
+                .putExtra("imageURL", "https://" + server.host() + "/img/icon102.png").putExtra("appName", "西游降魔");
         File apk = new File(Environment.getExternalStorageDirectory() + "/" + RuntimeEnvironment.getApplication().getPackageName() + "/app102.apk");
         apk.delete();
         long served = new File(PlatformServer.class.getResource("standin.apk").toURI()).length();

@@ -96,7 +96,7 @@ public class SignInTest {
         connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         String url = ApiUrls.loginUrl;
-        ApiUrls.loginUrl = "http://localhost:1/?ct=user&ac=login";
+        ApiUrls.loginUrl = "https://localhost:1/?ct=user&ac=login";
         try {
             LoginActivity login = openLogin();
             type(login, R.id.kkk_login_username, "wifi01a");
