@@ -163,6 +163,15 @@ public final class GameServer {
     private final Map<String, int[]> bought = new HashMap<String, int[]>();
     private final Map<String, long[]> lastBuy = new HashMap<String, long[]>();
 
+    /** The latest purchase time of a good by any account, server seconds (0 before any). */
+    public synchronized long lastBuy(int index) {
+        long last = 0;
+        for (long[] times : lastBuy.values()) {
+            last = Math.max(last, times[index]);
+        }
+        return last;
+    }
+
     /** Other players' purchases of a good. */
     public synchronized void sell(int index, int count) {
         sold[index] += count;

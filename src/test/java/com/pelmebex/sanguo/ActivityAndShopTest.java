@@ -132,6 +132,20 @@ public class ActivityAndShopTest {
     }
 
     @Test
+    public void aShopReopenedJustAsTheCooldownEndsEnablesTheButton() throws Exception {
+        Game.at(server, 13, 0, 10);
+        good(shop(), 0).findViewById(R.id.goods_buy).performClick();
+        Sdk.waitUntil(() -> "购买成功，获得了银币X20000".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(GameMain.getInstance().getGameStage().onBack());
+        Game.scene().findViewById(R.id.local_shop).performClick();
+        MesteriousBussinessmanView shop = (MesteriousBussinessmanView) Game.window(2);
+        Sdk.waitUntil(() -> ((ViewGroup) shop.findViewById(R.id.robbuy_activity_reward)).getChildCount() == 6);
+        GameModel.getInstance().getModelDataRoot().getGameInfoModelData().setCurrentServerTime(server.lastBuy(0) + 29);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(R.drawable.btn_3, shadowOf(good(shop, 0).findViewById(R.id.goods_buy).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void thePersonalLimitAndASoldOutGoodStopTheBuy() throws Exception {
         Game.at(server, 13, 0, 10);
         MesteriousBussinessmanView shop = shop();
