@@ -129,9 +129,10 @@ public final class FloatWindow extends LinearLayout
 	private void updatePosition() {
 		try{
 			// Subtracting the offset inside the icon keeps the touched point under the finger.
-			// With the finger at raw x 300, touched 20 px in, x becomes 280.
+			// With the finger at raw x 300, touched 20 px in, x becomes 280. The window's y starts
+			// below the status bar, so its height comes off the raw y as well.
 			windowLayoutParams.x = (int) (rawX - touchOffsetX);
-			windowLayoutParams.y = (int) (rawY - touchOffsetY);
+			windowLayoutParams.y = (int) (rawY - touchOffsetY - getStatusBarHeight());
 			windowManager.updateViewLayout(this, windowLayoutParams);
 		}catch(Exception ex){
 			 ex.printStackTrace();

@@ -109,7 +109,9 @@ public class FloatWindowTest {
         touch(FloatWindowManager.logoView, MotionEvent.ACTION_MOVE, 60, 300);
         touch(FloatWindowManager.logoView, MotionEvent.ACTION_UP, 60, 300);
         assertEquals(-10, FloatWindowManager.layoutParams.x);
-        assertEquals(290, FloatWindowManager.layoutParams.y);
+        android.content.res.Resources system = android.content.res.Resources.getSystem();
+        assertEquals(290 - system.getDimensionPixelSize(system.getIdentifier("status_bar_height", "dimen", "android")),
+                FloatWindowManager.layoutParams.y);
     }
 
     @Test
