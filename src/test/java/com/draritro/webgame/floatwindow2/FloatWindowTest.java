@@ -46,6 +46,12 @@ public class FloatWindowTest {
     @Before
     public void setUp() throws Exception {
         server = Sdk.host();
+        // Graphics start on the main thread, as in an app's process, before the login's image
+        // downloads decode on theirs (in native graphics the first file decode sets the runtime up).
+        File empty = File.createTempFile("empty", ".png");
+        try (java.io.FileInputStream in = new java.io.FileInputStream(empty)) {
+            android.graphics.BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
         host = DemoLogin.login(server, "float01");
     }
 
