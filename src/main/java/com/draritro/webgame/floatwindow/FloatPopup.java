@@ -112,8 +112,9 @@ public final class FloatPopup {
 					}
 					// Scales against a 720x1280 design, swapped in landscape. For example, a
 					// 100x80 bitmap on a 1080x1920 portrait screen gives (100+5)*1.5 = 157 by
-					// 80*1.5 = 120. An image not yet cached keeps the current button size.
+					// 80*1.5 = 120.
 					if (bitmap == null) {
+						// An image not yet cached keeps the current button size.
 					} else if (isPortrait) {
 						popupWidth = (int) ((bitmap.getWidth() + 5) * (windowW / 720.0));
 						popupHeight = (int) (bitmap.getHeight() * (windowH / 1280.0));
