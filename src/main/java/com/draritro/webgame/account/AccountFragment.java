@@ -19,7 +19,7 @@ import com.draritro.webgame.data.PathConfig;
 import com.draritro.webgame.data.model.ApiResponse;
 import com.draritro.webgame.net.LocalDataManager;
 import com.draritro.webgame.pay.ModifyPasswordTask;
-import com.draritro.webgame.pay.ResetPasswordTask;
+import com.draritro.webgame.pay.CheckVerifyCodeTask;
 import com.draritro.webgame.pay.SendCodeTask;
 import com.draritro.webgame.util.LogUtil;
 import com.draritro.webgame.util.StringUtil;
@@ -371,7 +371,7 @@ public final class AccountFragment extends Fragment {
         Toast.makeText(getActivity(), "手机号码必须是数字", Toast.LENGTH_SHORT).show();
         return;
       }
-      new ResetPasswordTask(getActivity(), userName, phoneNumber, authCode, "1", fromId, gameId,
+      new CheckVerifyCodeTask(getActivity(), userName, phoneNumber, authCode, "1", fromId, gameId,
           handler).execute();
     } catch (Exception e) {
       e.printStackTrace();

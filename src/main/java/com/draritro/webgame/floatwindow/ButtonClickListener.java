@@ -9,7 +9,7 @@ import com.draritro.webgame.activity.account.FloatWebActivity;
 import com.draritro.webgame.data.model.AccountInfo;
 import com.draritro.webgame.data.model.ApiResponse;
 import com.draritro.webgame.data.model.AppInfo;
-import com.draritro.webgame.data.model.AppInfo2;
+import com.draritro.webgame.data.model.ButtonInfo;
 import com.draritro.webgame.net.LocalDataManager;
 
 /**
@@ -17,12 +17,12 @@ import com.draritro.webgame.net.LocalDataManager;
  */
 final class ButtonClickListener implements View.OnClickListener {
 	private FloatPopup owner;
-	private AppInfo2 item;
+	private ButtonInfo item;
 	private Activity activity;
 	private String fromId;
 	private String gameId;
 
-	ButtonClickListener(FloatPopup owner,AppInfo2 item,Activity activity,String fromId,String gameId) {
+	ButtonClickListener(FloatPopup owner,ButtonInfo item,Activity activity,String fromId,String gameId) {
 		this.owner = owner;
 		this.item=item;
 		this.activity=activity;

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 
 import com.draritro.webgame.data.PathConfig;
 import com.draritro.webgame.data.model.ApiResponse;
-import com.draritro.webgame.data.model.AppInfo2;
+import com.draritro.webgame.data.model.ButtonInfo;
 import com.draritro.webgame.image.SdImageLoader;
 import com.draritro.webgame.image.cache.ImageCacheManager;
 import com.draritro.webgame.floatwindow2.FloatWindowManager;
@@ -60,15 +60,15 @@ public final class FloatPopup {
 						activity.getResources().getIdentifier(
 								"kkk_window_button", "layout",
 								activity.getPackageName()), null);
-				String url = ((AppInfo2) list.get(i)).getImageUrl();
-				String url2=((AppInfo2) list.get(i)).getSecondImageUrl();
+				String url = ((ButtonInfo) list.get(i)).getImageUrl();
+				String url2=((ButtonInfo) list.get(i)).getSecondImageUrl();
 				String filePath = PathConfig.storagePath + activity.getPackageName() + File.separator + "img/";
 				// The SD card cache is tried first, then ImageCacheManager. If both miss, bitmap
 				// stays null and the button shows no image.
 				Bitmap bitmap = SdImageLoader.loadBitmapFromSd(filePath, url, ".cach");
 				if (bitmap == null) {
 					ImageCacheManager.getInstance(activity);
-					bitmap = ImageCacheManager.getBitmap(((AppInfo2) list.get(i)).getImageUrl());
+					bitmap = ImageCacheManager.getBitmap(((ButtonInfo) list.get(i)).getImageUrl());
 				}
 					
 				imageView.setTag(url);
@@ -128,7 +128,7 @@ public final class FloatPopup {
 				imageView.setBackgroundResource(activity.getResources()
 						.getIdentifier("kkk_window_center", "drawable",
 								activity.getPackageName()));
-				final AppInfo2 app = (AppInfo2) list.get(i);
+				final ButtonInfo app = (ButtonInfo) list.get(i);
 				View.OnTouchListener l = new ButtonTouchListener(this,activity);
 				View.OnClickListener l2 = new ButtonClickListener(this,app,activity,fromId,gameId);
 				imageView.setOnTouchListener(l);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.draritro.webgame.data.PathConfig;
-import com.draritro.webgame.data.model.AppInfo2;
+import com.draritro.webgame.data.model.ButtonInfo;
 import com.draritro.webgame.data.model.ApiResponse;
 import com.draritro.webgame.floatwindow.FloatPopup;
 import com.draritro.webgame.floatwindow.FloatWindow;
@@ -97,7 +97,7 @@ public final class FloatWindowManager
 			
 			//不等到popup窗口显示，就把图片下载到本地来
 			ApiResponse response = LocalDataManager.loadLocalLoginInfo(activity);
-			List<AppInfo2> list = response.getAccountInfo().getAppInfo().getAppList();
+			List<ButtonInfo> list = response.getAccountInfo().getAppInfo().getAppList();
 			if (list != null)
 			{
 				for (int i=0; i<list.size(); i++)
@@ -228,7 +228,7 @@ public final class FloatWindowManager
 			}
 			else
 			{
-				List<AppInfo2> list = response.getAccountInfo().getAppInfo().getAppList();
+				List<ButtonInfo> list = response.getAccountInfo().getAppInfo().getAppList();
 				int f = 0;
 				for(int i=0; i<list.size(); i++)
 				{

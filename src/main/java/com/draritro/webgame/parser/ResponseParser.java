@@ -3,7 +3,7 @@ package com.draritro.webgame.parser;
 import com.draritro.webgame.data.model.AccountInfo;
 import com.draritro.webgame.data.model.ApiResponse;
 import com.draritro.webgame.data.model.AppInfo;
-import com.draritro.webgame.data.model.AppInfo2;
+import com.draritro.webgame.data.model.ButtonInfo;
 import com.draritro.webgame.data.model.ChargeOption;
 import com.draritro.webgame.data.model.Contact;
 import com.draritro.webgame.data.model.MoneyInfo;
@@ -180,20 +180,20 @@ public final class ResponseParser
 				String content = JsonUtil.getJsonString(objN, "content");
 				NoticeInfo notice = new NoticeInfo(nType, title, content);
 
-				String ll = JsonUtil.getJsonString(objC, "list");
-				JSONArray llArr = new JSONArray(ll);
-				List lllist = new ArrayList();
-				for(int index = 0; index < llArr.length(); index++)
+				String buttons = JsonUtil.getJsonString(objC, "list");
+				JSONArray buttonArr = new JSONArray(buttons);
+				List buttonList = new ArrayList();
+				for(int index = 0; index < buttonArr.length(); index++)
 				{
-					String aName = JsonUtil.getJsonString(llArr.getJSONObject(index), "name");
-					String aImg = JsonUtil.getJsonString(llArr.getJSONObject(index), "img");
-					String aImg2 = JsonUtil.getJsonString(llArr.getJSONObject(index), "img2");
-					String aGoUrl = JsonUtil.getJsonString(llArr.getJSONObject(index), "gourl");
-					String aView = JsonUtil.getJsonString(llArr.getJSONObject(index), "view");
-					lllist.add(new AppInfo2(aName, aImg, aImg2, aGoUrl, aView));
+					String aName = JsonUtil.getJsonString(buttonArr.getJSONObject(index), "name");
+					String aImg = JsonUtil.getJsonString(buttonArr.getJSONObject(index), "img");
+					String aImg2 = JsonUtil.getJsonString(buttonArr.getJSONObject(index), "img2");
+					String aGoUrl = JsonUtil.getJsonString(buttonArr.getJSONObject(index), "gourl");
+					String aView = JsonUtil.getJsonString(buttonArr.getJSONObject(index), "view");
+					buttonList.add(new ButtonInfo(aName, aImg, aImg2, aGoUrl, aView));
 				}
 
-				user.setConfig(new AppInfo(game, service, money, notice, lllist));
+				user.setConfig(new AppInfo(game, service, money, notice, buttonList));
 
 				response.setData(user);
 			}

@@ -10,7 +10,7 @@ import com.draritro.webgame.data.ApiUrls;
 import com.draritro.webgame.activity.login.NoticeActivity;
 import com.draritro.webgame.data.Credentials;
 import com.draritro.webgame.data.PathConfig;
-import com.draritro.webgame.data.model.AppInfo2;
+import com.draritro.webgame.data.model.ButtonInfo;
 import com.draritro.webgame.data.model.ApiResponse;
 import com.draritro.webgame.external.WebGameConnect;
 import com.draritro.webgame.image.task.ImageDownloader;
@@ -165,8 +165,8 @@ public final class LoginTask extends AsyncTask {
                         .getAccountInfo().getAppInfo().getAppList();
                 if (imgList != null) {
                     for (int i = 0; i < imgList.size(); i++) {
-                        String imgUrl1 = ((AppInfo2) imgList.get(i)).getImageUrl();
-                        String imgUrl2 = ((AppInfo2) imgList.get(i)).getSecondImageUrl();
+                        String imgUrl1 = ((ButtonInfo) imgList.get(i)).getImageUrl();
+                        String imgUrl2 = ((ButtonInfo) imgList.get(i)).getSecondImageUrl();
 
                         // 开启异步下载图片1
                         // 文件名

@@ -28,34 +28,34 @@ import java.io.File;
 public final class RegisterTask extends AsyncTask {
 
 	/**
-	 * The same tag literal is used by CountdownHandler2 and CountdownThread2, so the whole
+	 * EnterGameCountdownHandler and EnterGameCountdownThread log under this tag too, so the whole
 	 * register flow logs under one tag.
 	 */
-	private static final String TAG = "LoginTask";
+	static final String TAG = "LoginTask";
 
 	/**
-	 * Must match the what value 1 that CountdownHandler2 and CountdownThread2 use as a literal.
+	 * The what value of EnterGameCountdownThread's tick messages.
 	 */
-	private static final int MSG_COUNTDOWN = 1;
+	static final int MSG_COUNTDOWN = 1;
 
 	/**
-	 * Must match the what value 2 that CountdownHandler2 and CountdownThread2 use as a literal.
+	 * The what value of EnterGameCountdownThread's auto-enter message.
 	 */
-	private static final int MSG_AUTO_ENTER = 2;
+	static final int MSG_AUTO_ENTER = 2;
 
 	private ProgressDialog progressDialog;
 
 	Activity activity;
 	String username;
 	String password;
-	CountdownHandler2 handler;
+	EnterGameCountdownHandler handler;
 	/**
 	 * Set only when the server answers code "0"; finishRegistration reads it, so it is valid only
 	 * after a successful registration.
 	 */
 	ApiResponse response;
 	/**
-	 * Set by finishRegistration and polled by CountdownThread2, which stops ticking and skips the
+	 * Set by finishRegistration and polled by EnterGameCountdownThread, which stops ticking and skips the
 	 * auto-enter message once it is true.
 	 */
 	boolean finished = false;
@@ -82,7 +82,7 @@ public final class RegisterTask extends AsyncTask {
 			this.referrer = referrer;
 			// The handler binds to the Looper of the constructing thread, so the task must be
 			// built on the main thread for the countdown text updates to run there.
-			handler = new CountdownHandler2(this);
+			handler = new EnterGameCountdownHandler(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -169,7 +169,7 @@ public final class RegisterTask extends AsyncTask {
 						nameText.setText(username);
 						passwordText.setText(password);
 						// 启动自动进入游戏线程
-						CountdownThread2 countdownThread = new CountdownThread2(this);
+						EnterGameCountdownThread countdownThread = new EnterGameCountdownThread(this);
 						countdownThread.start();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -221,7 +221,7 @@ public final class RegisterTask extends AsyncTask {
 			nameText.setText(username);
 			passwordText.setText(password);
 			// 启动自动进入游戏线程
-			CountdownThread2 countdownThread = new CountdownThread2(this);
+			EnterGameCountdownThread countdownThread = new EnterGameCountdownThread(this);
 			countdownThread.start();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,129 +4,132 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Handler;
+import android.widget.Toast;
 
 import com.draritro.webgame.data.ApiUrls;
-import com.draritro.webgame.activity.login.ResetPasswordActivity;
+import com.draritro.webgame.activity.login.ResetPasswordSucceedActivity;
+import com.draritro.webgame.data.Credentials;
+import com.draritro.webgame.data.PathConfig;
 import com.draritro.webgame.net.HttpManager;
 import com.draritro.webgame.util.DeviceInfo;
 import com.draritro.webgame.util.LogUtil;
+import com.draritro.webgame.util.storage.UserFileStore;
 
+import java.io.File;
 import java.util.Map;
 
+/**
+ * 重置密码异步任务
+ */
 public final class ResetPasswordTask extends AsyncTask {
 
-	private static final String logTag = "GetSecurityCodeTask";
-	private Activity activity;
-	private String userName, password, phone, type, fromId, gameId;
+	// 调试信息Tag
+	private static final String TAG = "CheckVerifyCodeTask";
+
+	// 加载动画
 	private ProgressDialog progressDialog;
-	private Handler handler;
 
-	public ResetPasswordTask(Activity activity, String userName,
-			String password, String phone, String type, String fromId, String gameId,
-			Handler handler) {
+	private Activity activity;
+	private String account;
+	private String username;
+	private String password;
+	private String email;
+	private String verifyCode;
+
+	/**
+	 * account is sent with the request; username is used only when saving credentials after
+	 * success.
+	 */
+	public ResetPasswordTask(Activity activity, String account, String username, String password, String email,
+			String verifyCode) {
 		try {
-			LogUtil.info(logTag, "执行异步线程构造方法");
+			LogUtil.info(TAG, "执行异步线程构造方法");
 			this.activity = activity;
-			this.userName = userName;
+			this.account = account;
+			this.username = username;
 			this.password = password;
-			this.phone = phone;
-			this.type = type;
-			this.fromId = fromId;
-			this.gameId = gameId;
-			this.handler = handler;
-
+			this.email = email;
+			this.verifyCode = verifyCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * 执行提交操作
-	 *
-	 * @return result
+	 * 异步操作，执行重置密码请求
 	 */
-	private Map submitRequest() {
+	private Map requestResetPassword() {
 		Map result = null;
 		try {
-			LogUtil.info(logTag, "执行异步操作中");
-			result = HttpManager.checkVerifyCode(userName, password, phone,
-					type, fromId, gameId, ApiUrls.resetUrl);
+			LogUtil.info(TAG, "执行异步操作中");
+			String requestUrl = ApiUrls.resetPwdUrl;
+			String url = requestUrl;
+			// Any exception leaves the result null, which is shown as a connection or network
+			// failure.
+			Map response = HttpManager.resetPassword(account, password, email, verifyCode, url);
+			result = response;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return result;
 	}
 
-	@Override
-	protected Object doInBackground(Object... arg0) {
-		return submitRequest();
-	}
-
-
 	/**
-	 * 处理异步操作结果
+	 * 异步请求结束，根据状态码显示相应UI
+	 * 
+	 * @param result
 	 */
-	private void handleResult(Map result) {
+	private void handleResetResult(Map result) {
 		super.onPostExecute(result);
 		try {
-			LogUtil.info(logTag, "异步操作执行结束");
-			if (null != progressDialog) {
+			LogUtil.info(TAG, "异步操作执行结束");
+			if (progressDialog != null) {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-
-			LogUtil.info(logTag, "result=" + result);
-			if (null != result && !"".equals(result)) {
-				String code = (String) result.get("code");
-				LogUtil.info(logTag, "code=" + code);
-				if (null != code && !"".equals(code)) {
-					if (("0").equals(code)) {
-						LogUtil.info(logTag, "请求验证码成功！");
-						String msg = (String) result.get("message");
-						android.widget.Toast.makeText(this.activity, msg,
-								android.widget.Toast.LENGTH_LONG).show();
-
-						if ("0".equals(type)) {
-							LogUtil.info(logTag, "0.重置密码");
-							// 跳转到 重置密码界面
-							String uid = (String) result.get("uid");
-							Intent intent = new Intent(this.activity,
-									ResetPasswordActivity.class);
-							intent.putExtra("uid", uid);
-							intent.putExtra("name", userName);
-							intent.putExtra("from_id", fromId);
-							intent.putExtra("game_id", gameId);
-							this.activity.startActivity(intent);
-							this.activity.finish();
-						} else if ("1".equals(type)) {
-							LogUtil.info(logTag, "1.绑定手机");
-							// 绑定手机
-							this.handler.sendEmptyMessage(3);
-						}
-					} else if (("1").equals(code)) {
-						LogUtil.info(logTag, "请求验证码失败！");
-						// 验证码获取失败
-						String msg = (String) result.get("message");
-						this.handler.sendEmptyMessage(4);
-						android.widget.Toast.makeText(this.activity, msg,
-								android.widget.Toast.LENGTH_LONG).show();
-					}
+			LogUtil.info(TAG, "result=" + result);
+			// A null map shows a network-off or server-failure message, depending on connectivity.
+			if (result == null || "".equals(result)) {
+				boolean netWorkAvailable = DeviceInfo.isNetworkAvailable(activity);
+				if (netWorkAvailable) {
+					Toast.makeText(activity, "服务器连接失败，请重试，谢谢！", Toast.LENGTH_LONG).show();
 				} else {
-					android.widget.Toast.makeText(this.activity,
-							"服务器连接失败，请重试，谢谢！",
-							android.widget.Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, "网络连接失败，请检查您的网络", Toast.LENGTH_LONG).show();
 				}
 			} else {
-				if (DeviceInfo.isNetworkAvailable(this.activity)) {
-					android.widget.Toast.makeText(this.activity,
-							"服务器连接失败，请重试，谢谢！",
-							android.widget.Toast.LENGTH_LONG).show();
+				// A non-String code throws ClassCastException; the outer catch then swallows it
+				// and shows nothing.
+				String code = (String) result.get("code");
+				LogUtil.info(TAG, "code=" + code);
+				if (code == null || "".equals(code)) {
+					Toast.makeText(activity, "服务器连接失败，请重试，谢谢！", Toast.LENGTH_LONG).show();
+				} else if ("0".equals(code)) {
+					String message = (String) result.get("message");
+					// Codes "0" and "1" both open this screen; the code extra tells it whether the
+					// reset succeeded.
+					Intent intent = new Intent(activity, ResetPasswordSucceedActivity.class);
+					intent.putExtra("message", message);
+					intent.putExtra("code", code);
+					activity.startActivity(intent);
+					// finish only schedules closing, so the credential save below still runs.
+					activity.finish();
+					
+					String filePath = PathConfig.storagePath + activity.getPackageName() + File.separator
+							+ PathConfig.userInfoFileName;
+					LogUtil.info(TAG, "保存用户名和密码");
+					LogUtil.info(TAG, "name=" + username);
+					LogUtil.info(TAG, "password=******");
 
-				} else {
-					android.widget.Toast.makeText(this.activity,
-							"网络连接失败，请检查您的网络",
-							android.widget.Toast.LENGTH_LONG).show();
+					Credentials credentials = new Credentials(username, password);
+					// The new password is stored only for code "0".
+					UserFileStore.getInstance(filePath).saveUser(credentials);
+				} else if ("1".equals(code)) {
+					String message = (String) result.get("message");
+					Intent intent = new Intent(activity, ResetPasswordSucceedActivity.class);
+					intent.putExtra("message", message);
+					intent.putExtra("code", code);
+					activity.startActivity(intent);
+					activity.finish();
 				}
 			}
 		} catch (Exception e) {
@@ -134,20 +137,36 @@ public final class ResetPasswordTask extends AsyncTask {
 		}
 	}
 
+	/**
+	 * 异步登录请求不需要刷新UI
+	 */
+	private static void doNothing() {
+	}
+
 	@Override
-	protected void onPreExecute() {
+	protected final Object doInBackground(Object[] params) {
+		return requestResetPassword();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Map localResult = (Map) result;
+		handleResetResult(localResult);
+	}
+
+	@Override
+	protected final void onPreExecute() {
 		try {
-			LogUtil.info(logTag, "开始执行异步线程");
-			if (null != this.progressDialog) {
-				this.progressDialog.dismiss();
-				this.progressDialog = null;
+			LogUtil.info(TAG, "开始执行异步线程");
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
 			}
-			this.progressDialog = ProgressDialog.show(this.activity,
-					null, null);
-			this.progressDialog.setContentView(this.activity
-					.getResources()
-					.getIdentifier("kkk_progressbar_dialog", "layout",
-							this.activity.getPackageName()));
+			// Shown with a null title and message; the progress layout replaces its content.
+			progressDialog = ProgressDialog.show(activity, null, null);
+			int resID = activity.getResources().getIdentifier("kkk_progressbar_dialog", "layout",
+					activity.getPackageName());
+			progressDialog.setContentView(resID);
 			super.onPreExecute();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -158,8 +177,4 @@ public final class ResetPasswordTask extends AsyncTask {
 	protected final void onProgressUpdate(Object[] values) {
 	}
 
-	@Override
-	protected void onPostExecute(Object result) {
-		handleResult((Map) result);
-	}
 }

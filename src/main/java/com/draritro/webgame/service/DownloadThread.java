@@ -1,6 +1,6 @@
 package com.draritro.webgame.service;
 
-import com.draritro.webgame.download.BitmapDecoder;
+import com.draritro.webgame.download.ProgressFileDownloader;
 import com.draritro.webgame.util.LogUtil;
 
 import java.io.File;
@@ -56,7 +56,7 @@ final class DownloadThread extends Thread {
 	
 	@Override
 	public final void run() {
-		BitmapDecoder decoder = new BitmapDecoder(
+		ProgressFileDownloader decoder = new ProgressFileDownloader(
 				service.getApplicationContext(), 
 				notificationId, 
 				appName, 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.draritro.webgame.account.AccountFragment;
 import com.draritro.webgame.account.LoadMoreFragment;
 import com.draritro.webgame.account.ServiceFragment;
-import com.draritro.webgame.data.model.AppInfo2;
+import com.draritro.webgame.data.model.ButtonInfo;
 import com.draritro.webgame.net.LocalDataManager;
 import com.draritro.webgame.util.LogUtil;
 
@@ -87,7 +87,7 @@ public class AccountActivity extends FragmentActivity {
 	 * Switches only for items whose url is "#". Names are trimmed here but not in the tab setup,
 	 * so " 账户" matches here and not there.
 	 */
-	void switchTab(int id, AppInfo2 info) {
+	void switchTab(int id, ButtonInfo info) {
 		try {
 			transaction = getSupportFragmentManager().beginTransaction();
 			if (info.getUrl().equals("#")) {
@@ -107,12 +107,12 @@ public class AccountActivity extends FragmentActivity {
 	}
 
 	/**
-	 * visibility is a list index, also stored as the button's tag. A listener is attached even to
+	 * The list index is also stored as the button's tag. A listener is attached even to
 	 * buttons not added to the layout. A button is added only if status is "0", url is "#" and the
 	 * name is not "分享".
 	 */
-	private void addTabButton(LinearLayout layout, List<AppInfo2> tabList, int id, int visibility) {
-		AppInfo2 info = tabList.get(visibility);
+	private void addTabButton(LinearLayout layout, List<ButtonInfo> tabList, int id, int index) {
+		ButtonInfo info = tabList.get(index);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		// Inflated with a null parent, so its LayoutParams are set below. A weight of 1.0 splits
 		// the row evenly among the added buttons.
@@ -120,7 +120,7 @@ public class AccountActivity extends FragmentActivity {
 	            getResources().getIdentifier("kkk_button", "layout", getPackageName()),
 	            null);
 
-		btn_item.setTag(visibility);
+		btn_item.setTag(index);
 		btn_item.setText(info.getName());
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -156,32 +156,32 @@ public class AccountActivity extends FragmentActivity {
 			try {
 				LinearLayout layout = (LinearLayout) findViewById(getResources().getIdentifier("kkk_button_group", "id", getPackageName()));
 
-				List<AppInfo2> tabList = LocalDataManager.loadLocalLoginInfo(this).getAccountInfo().getAppInfo().getAppList();
+				List<ButtonInfo> tabList = LocalDataManager.loadLocalLoginInfo(this).getAccountInfo().getAppInfo().getAppList();
 				int fragmentId = getResources().getIdentifier("kkk_float_fragment", "id", getPackageName());
-				for (int visibility = 0; visibility < tabList.size(); visibility++) {
-					AppInfo2 appinfo2 = (AppInfo2) tabList.get(visibility);
+				for (int index = 0; index < tabList.size(); index++) {
+					ButtonInfo buttonInfo = tabList.get(index);
 					LayoutInflater inflater = LayoutInflater.from(this);
 					Button btn_item = (Button) inflater.inflate(
 			                getResources().getIdentifier("kkk_button", "layout", getPackageName()),
 			                null);
 
-					btn_item.setTag(visibility);
-					btn_item.setText(appinfo2.getName());
+					btn_item.setTag(index);
+					btn_item.setText(buttonInfo.getName());
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 					btn_item.setLayoutParams(params);
 
-					if (floatName.equals(appinfo2.getName())) {
+					if (floatName.equals(buttonInfo.getName())) {
 						btn_item.setSelected(true);
 					}
 					
-					if (appinfo2.getStatus().equals("0") && appinfo2.getUrl().equals("#")
-							&& !appinfo2.getName().equals("分享")) {
+					if (buttonInfo.getStatus().equals("0") && buttonInfo.getUrl().equals("#")
+							&& !buttonInfo.getName().equals("分享")) {
 						layout.addView(btn_item);
 					}
 					btn_item.setOnClickListener(new AccountTabClickListener(this,
-							layout, fragmentId, appinfo2));
+							layout, fragmentId, buttonInfo));
 				}
 				// Only the first fragment shown gets the "gourl" argument.
 				transaction = getSupportFragmentManager().beginTransaction();
@@ -221,31 +221,31 @@ public class AccountActivity extends FragmentActivity {
 		try {
 			LinearLayout layout = (LinearLayout) findViewById(getResources().getIdentifier("kkk_button_group", "id", getPackageName()));
 
-			List<AppInfo2> tabList = LocalDataManager.loadLocalLoginInfo(this).getAccountInfo().getAppInfo().getAppList();
+			List<ButtonInfo> tabList = LocalDataManager.loadLocalLoginInfo(this).getAccountInfo().getAppInfo().getAppList();
 			int fragmentId = getResources().getIdentifier("kkk_float_fragment", "id", getPackageName());
-			for (int visibility = 0; visibility < tabList.size(); visibility++) {
-				AppInfo2 appinfo2 = (AppInfo2) tabList.get(visibility);
+			for (int index = 0; index < tabList.size(); index++) {
+				ButtonInfo buttonInfo = tabList.get(index);
 				LayoutInflater inflater = LayoutInflater.from(this);
 				Button btn_item = (Button) inflater.inflate(
 		                getResources().getIdentifier("kkk_button", "layout", getPackageName()),
 		                null);
 
-				btn_item.setTag(visibility);
-				btn_item.setText(appinfo2.getName());
+				btn_item.setTag(index);
+				btn_item.setText(buttonInfo.getName());
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 				btn_item.setLayoutParams(params);
 
-				if (floatName.equals(appinfo2.getName())) {
+				if (floatName.equals(buttonInfo.getName())) {
 					btn_item.setSelected(true);
 				}
-				if (appinfo2.getStatus().equals("0") && appinfo2.getUrl().equals("#")
-						&& !appinfo2.getName().equals("分享")) {
+				if (buttonInfo.getStatus().equals("0") && buttonInfo.getUrl().equals("#")
+						&& !buttonInfo.getName().equals("分享")) {
 					layout.addView(btn_item);
 				}
 				btn_item.setOnClickListener(new AccountTabClickListener(this,
-						layout, fragmentId, appinfo2));
+						layout, fragmentId, buttonInfo));
 			}
 			transaction = getSupportFragmentManager().beginTransaction();
 			if (this.floatName.equals("账户")) {

@@ -3,16 +3,16 @@ package com.draritro.webgame.activity.account;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.draritro.webgame.data.model.AppInfo2;
+import com.draritro.webgame.data.model.ButtonInfo;
 
 final class AccountTabClickListener implements View.OnClickListener {
 
 	private LinearLayout layout;
 	private int index;
-	private AppInfo2 tabInfo;
+	private ButtonInfo tabInfo;
 	private AccountActivity activity;
 
-	AccountTabClickListener(AccountActivity activity, LinearLayout layout, int index, AppInfo2 tabInfo) {
+	AccountTabClickListener(AccountActivity activity, LinearLayout layout, int index, ButtonInfo tabInfo) {
 			this.activity = activity;
 			this.layout = layout;
 			this.index = index;

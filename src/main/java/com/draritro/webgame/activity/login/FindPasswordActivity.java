@@ -171,7 +171,7 @@ public class FindPasswordActivity extends Activity {
 			} else {
 				// new Handler() binds to the looper of the calling thread, so this must run on a
 				// thread that has one, such as the UI thread.
-				new com.draritro.webgame.pay.ResetPasswordTask(this, 
+				new com.draritro.webgame.pay.CheckVerifyCodeTask(this, 
 								account,
 								phone, 
 								securityCode, 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.draritro.webgame.pay.ResetPasswordTask2;
+import com.draritro.webgame.pay.ResetPasswordTask;
 import com.draritro.webgame.util.StringUtil;
 
 /**
@@ -97,9 +97,9 @@ public class ResetPasswordActivity extends Activity {
 				Toast.makeText(getApplicationContext(),
 						"密码必须在6-20位之间，只能包含字符、数字", Toast.LENGTH_SHORT).show();
 			} else {
-				ResetPasswordTask2 task2 = new ResetPasswordTask2(
+				ResetPasswordTask task = new ResetPasswordTask(
 						ResetPasswordActivity.this, uid, userName, password,fromId ,gameId);
-				task2.execute();
+				task.execute();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

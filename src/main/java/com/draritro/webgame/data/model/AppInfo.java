@@ -10,9 +10,9 @@ public final class AppInfo {
 	private final ServiceInfo service;
 	private final MoneyInfo money;
 	private final NoticeInfo notice;
-	private final List<AppInfo2> list;
+	private final List<ButtonInfo> list;
 
-	public AppInfo(String game, ServiceInfo service, MoneyInfo money, NoticeInfo notice, List<AppInfo2> list) {
+	public AppInfo(String game, ServiceInfo service, MoneyInfo money, NoticeInfo notice, List<ButtonInfo> list) {
 		this.game = game;
 		this.service = service;
 		this.money = money;
@@ -36,7 +36,7 @@ public final class AppInfo {
 		return notice;
 	}
 
-	public List<AppInfo2> getAppList() {
+	public List<ButtonInfo> getAppList() {
 		return list;
 	}
 }

@@ -8,24 +8,24 @@ import com.draritro.webgame.util.LogUtil;
 /**
  * 线程handler
  */
-final class CountdownHandler2 extends Handler {
+final class EnterGameCountdownHandler extends Handler {
 
 	private RegisterTask task;
 
-	CountdownHandler2(RegisterTask task) {
+	EnterGameCountdownHandler(RegisterTask task) {
 		this.task = task;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
 		try {
-			LogUtil.info("LoginTask", "what=" + msg.what);
+			LogUtil.info(RegisterTask.TAG, "what=" + msg.what);
 			switch (msg.what) {
-			case 1:
+			case RegisterTask.MSG_COUNTDOWN:
 				// 更新倒计时
 				task.countdownText.setText(msg.arg1 + "");
 				break;
-			case 2:
+			case RegisterTask.MSG_AUTO_ENTER:
 				// 倒计时结束，自动进入游戏
 				task.finishRegistration();
 				break;

@@ -11,7 +11,7 @@ import java.net.URL;
 /**
  * 文件下载器：把下载地址的文件保存到目录下（文件名取地址最后一段），边下载边报告进度
  */
-public final class BitmapDecoder {
+public final class ProgressFileDownloader {
 	private Context context;
 	private int notificationId;
 	private String appName;
@@ -19,7 +19,7 @@ public final class BitmapDecoder {
 	private String imageUrl;
 	private File saveFile;
 
-	public BitmapDecoder(Context context, int notificationId, String appName, String downloadUrl,
+	public ProgressFileDownloader(Context context, int notificationId, String appName, String downloadUrl,
 			String imageUrl, File saveDir, int threadCount) {
 		this.context = context;
 		this.notificationId = notificationId;

@@ -7,11 +7,11 @@ import com.draritro.webgame.util.LogUtil;
 /**
  * 自动进入游戏线程
  */
-final class CountdownThread2 extends Thread {
+final class EnterGameCountdownThread extends Thread {
 
 	private RegisterTask task;
 
-	CountdownThread2(RegisterTask task) {
+	EnterGameCountdownThread(RegisterTask task) {
 		this.task = task;
 	}
 
@@ -21,15 +21,15 @@ final class CountdownThread2 extends Thread {
 			// There are five one-second ticks showing 4, 3, 2, 1 and 0, then auto-enter after
 			// about 5 seconds. Each tick checks finished first, so a manual click stops it.
 			int i = 5;
-			LogUtil.info("LoginTask", "i=" + i);
+			LogUtil.info(RegisterTask.TAG, "i=" + i);
 			while (i > 0) {
 				if (!task.finished) {
 					Thread.sleep(1000);
 					i--;
-					LogUtil.info("LoginTask", "i=" + i);
+					LogUtil.info(RegisterTask.TAG, "i=" + i);
 					Message msg = new Message();
 					msg.arg1 = i;
-					msg.what = 1;
+					msg.what = RegisterTask.MSG_COUNTDOWN;
 					task.handler.sendMessage(msg);
 				} else {
 					break;
@@ -39,7 +39,7 @@ final class CountdownThread2 extends Thread {
 			// sleep.
 			if (!task.finished) {
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = RegisterTask.MSG_AUTO_ENTER;
 				task.handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
