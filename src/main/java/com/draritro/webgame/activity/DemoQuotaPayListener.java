@@ -16,7 +16,7 @@ final class DemoQuotaPayListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		// 签名内容: 账号"0" + 区服ID + 区服名称 + 角色ID + 回调信息 + 通知地址 + 时间戳 + 签名码
 		String timestamp = String.valueOf(System.currentTimeMillis());
 		StringBuffer buffer = new StringBuffer();

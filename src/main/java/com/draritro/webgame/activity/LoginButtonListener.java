@@ -15,7 +15,7 @@ final class LoginButtonListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		WebGameConnect.getInstance().showLoginWindow(demoActivity, true, demoActivity.appId,
 				demoActivity.channelId, new LoginCallbackListener(demoActivity));
 	}

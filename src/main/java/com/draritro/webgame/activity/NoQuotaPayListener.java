@@ -17,7 +17,7 @@ final class NoQuotaPayListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		// Payment is only started for a non-empty account; otherwise only a toast is shown.
 		if (demoActivity.accountName != null
 				&& !"".equals(demoActivity.accountName)) {

@@ -10,7 +10,7 @@ final class CancelClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		if (payHelper.installDialog != null) {
 			payHelper.installDialog.dismiss();
 			payHelper.installDialog = null;

@@ -28,9 +28,9 @@ public final class CredentialList {
 			jsonStringBuffer.append("{list:[");
 			for (int i = 0; i < credentials.size(); i++) {
 				if (i != credentials.size() - 1) {
-					jsonStringBuffer.append(((Credentials) credentials.get(i)).toJsonString()).append(",");
+					jsonStringBuffer.append(credentials.get(i).toJsonString()).append(",");
 				} else {
-					jsonStringBuffer.append(((Credentials) credentials.get(i)).toJsonString());
+					jsonStringBuffer.append(credentials.get(i).toJsonString());
 				}
 			}
 			jsonStringBuffer.append("]}");

@@ -192,8 +192,8 @@ public final class FloatPopup {
 			int screenW = wm.getDefaultDisplay().getWidth();
 			// -1 is MATCH_PARENT, so both edge pieces span the row height; one is 10 px wide and
 			// one is 3 px wide.
-			ViewGroup.LayoutParams clearLp = new ViewGroup.LayoutParams(10, -1);
-			ViewGroup.LayoutParams clearLp2 = new ViewGroup.LayoutParams(3, -1);
+			ViewGroup.LayoutParams clearLp = new ViewGroup.LayoutParams(10, ViewGroup.LayoutParams.MATCH_PARENT);
+			ViewGroup.LayoutParams clearLp2 = new ViewGroup.LayoutParams(3, ViewGroup.LayoutParams.MATCH_PARENT);
 			final ImageView imageView1 = new ImageView(activity);
 			final ImageView imageView2 = new ImageView(activity);
 			// With the icon in the right half, the 3 px footer_r goes before the buttons and the

@@ -170,7 +170,7 @@ public final class AlipayTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] arg0) {
+	protected final Object doInBackground(Object[] params) {
 		return requestOrder();
 	}
 

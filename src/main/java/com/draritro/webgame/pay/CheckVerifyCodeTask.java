@@ -59,7 +59,7 @@ public final class CheckVerifyCodeTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return submitRequest();
 	}
 

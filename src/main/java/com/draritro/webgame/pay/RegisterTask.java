@@ -95,12 +95,9 @@ public final class RegisterTask extends AsyncTask {
 		ApiResponse result = null;
 		try {
 			LogUtil.info(TAG, "执行异步操作中");
-			String requestUrl = ApiUrls.registerUrl;
-			String url = requestUrl;
 			// Any exception here leaves the result null, which the post-execute step reports as a
 			// connection failure.
-			ApiResponse response = HttpManager.fetchLoginData(username, password, channel, referrer, url, activity);
-			result = response;
+			result = HttpManager.fetchLoginData(username, password, channel, referrer, ApiUrls.registerUrl, activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -62,12 +62,9 @@ public final class ResetPasswordTask extends AsyncTask {
 		Map result = null;
 		try {
 			LogUtil.info(TAG, "执行异步操作中");
-			String requestUrl = ApiUrls.resetPwdUrl;
-			String url = requestUrl;
 			// Any exception leaves the result null, which is shown as a connection or network
 			// failure.
-			Map response = HttpManager.resetPassword(account, password, email, verifyCode, url);
-			result = response;
+			result = HttpManager.resetPassword(account, password, email, verifyCode, ApiUrls.resetPwdUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -55,7 +55,7 @@ public final class SendCodeTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return requestSecurityCode();
 	}
 

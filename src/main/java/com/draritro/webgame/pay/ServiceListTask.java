@@ -57,7 +57,7 @@ public final class ServiceListTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return requestServices();
 	}
 

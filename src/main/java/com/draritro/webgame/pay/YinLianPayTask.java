@@ -137,7 +137,7 @@ public final class YinLianPayTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] arg0) {
+	protected final Object doInBackground(Object[] params) {
 		return requestOrder();
 	}
 
@@ -196,7 +196,7 @@ public final class YinLianPayTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final void onProgressUpdate(Object[] arg0) {}
+	protected final void onProgressUpdate(Object[] values) {}
 
 	@Override
 	protected final void onPreExecute() {

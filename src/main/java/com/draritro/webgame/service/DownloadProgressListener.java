@@ -38,7 +38,7 @@ final class DownloadProgressListener implements ProgressListener {
 			Context context = downloadThread.service.getApplicationContext();
 			// 取消下载通知
 			try {
-				((NotificationManager) context.getSystemService("notification")).cancel(notificationId);
+				((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
 				LogUtil.info("NotificationHelper", "" + notificationId);
 			} catch (Exception e) {
 				LogUtil.logError(new Throwable().getStackTrace()[0].toString() + " Exception ", e);

@@ -23,8 +23,8 @@ final class ImageViewPagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -44,16 +44,16 @@ final class ImageViewPagerAdapter extends PagerAdapter{
         return view;
     }
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
     @Override
     public Parcelable saveState() {
         return null;
     }
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     }
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
     }
 }

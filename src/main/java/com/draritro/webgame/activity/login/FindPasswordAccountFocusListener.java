@@ -22,10 +22,10 @@ final class FindPasswordAccountFocusListener implements View.OnFocusChangeListen
 
 	/**
 	 * Unlike the sibling listeners, this styles securityCodeEdit itself rather than a layout.
-	 * Because arg0 is not read, the listener restyles that field whichever view it is attached to.
+	 * Because v is not read, the listener restyles that field whichever view it is attached to.
 	 */
 	@Override
-	public final void onFocusChange(View arg0, boolean hasFocus) {
+	public final void onFocusChange(View v, boolean hasFocus) {
 		LogUtil.info("FindPasswordActivity", "setOnFocusChangeListener");
 		LogUtil.info("FindPasswordActivity", "hasFocus=" + hasFocus);
 		// 判断焦点，是否获取焦点

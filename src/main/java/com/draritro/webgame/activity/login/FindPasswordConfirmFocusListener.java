@@ -21,11 +21,11 @@ final class FindPasswordConfirmFocusListener implements View.OnFocusChangeListen
 	}
 
 	/**
-	 * Styles activity.phoneLayout rather than the view passed in, since arg0 is never read. The
+	 * Styles activity.phoneLayout rather than the view passed in, since v is never read. The
 	 * drawables resolve by name, and a missing one yields 0, which removes the background.
 	 */
 	@Override
-	public final void onFocusChange(View arg0, boolean hasFocus) {
+	public final void onFocusChange(View v, boolean hasFocus) {
 		LogUtil.info("FindPasswordActivity", "setOnFocusChangeListener");
 		LogUtil.info("FindPasswordActivity", "hasFocus=" + hasFocus);
 		// 判断焦点，是否获取焦点

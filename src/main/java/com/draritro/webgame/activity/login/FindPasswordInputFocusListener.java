@@ -26,7 +26,7 @@ final class FindPasswordInputFocusListener implements View.OnFocusChangeListener
 	 * background.
 	 */
 	@Override
-	public final void onFocusChange(View arg0, boolean hasFocus) {
+	public final void onFocusChange(View v, boolean hasFocus) {
 		LogUtil.info("FindPasswordActivity", "setOnFocusChangeListener");
 		LogUtil.info("FindPasswordActivity", "hasFocus=" + hasFocus);
 		// 判断焦点，是否获取焦点

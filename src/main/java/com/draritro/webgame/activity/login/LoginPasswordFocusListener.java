@@ -25,7 +25,7 @@ final class LoginPasswordFocusListener implements View.OnFocusChangeListener {
 	 * getIdentifier returns 0 and the background is cleared.
 	 */
 	@Override
-	public final void onFocusChange(View arg0, boolean hasFocus) {
+	public final void onFocusChange(View v, boolean hasFocus) {
 		LogUtil.info("LoginActivity", "setOnFocusChangeListener");
 		LogUtil.info("LoginActivity", "hasFocus=" + hasFocus);
 		// 判断焦点，是否获取焦点

@@ -23,7 +23,7 @@ final class LoginRememberCheckListener implements CompoundButton.OnCheckedChange
 	 * Only logs the click. The new checked state is neither read nor stored here.
 	 */
 	@Override
-	public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		LogUtil.info("LoginActivity", "点击了记住密码！");
 	}
 

@@ -21,11 +21,11 @@ final class LoginUsernameFocusListener implements View.OnFocusChangeListener {
 	}
 
 	/**
-	 * Switches usernameLayout's background on focus. Because arg0 is ignored, attaching this to
+	 * Switches usernameLayout's background on focus. Because v is ignored, attaching this to
 	 * another field would still restyle the username row.
 	 */
 	@Override
-	public final void onFocusChange(View arg0, boolean hasFocus) {
+	public final void onFocusChange(View v, boolean hasFocus) {
 		LogUtil.info("LoginActivity", "setOnFocusChangeListener");
 		LogUtil.info("LoginActivity", "hasFocus=" + hasFocus);
 		// 判断焦点，是否获取焦点

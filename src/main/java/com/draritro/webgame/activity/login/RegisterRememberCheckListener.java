@@ -23,7 +23,7 @@ final class RegisterRememberCheckListener implements CompoundButton.OnCheckedCha
 	 * Only logs the new checked state. Nothing here changes the activity.
 	 */
 	@Override
-	public final void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		LogUtil.info("RegisterActivity", "isChecked=" + isChecked);
 	}
 

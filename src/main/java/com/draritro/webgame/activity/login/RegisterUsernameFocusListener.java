@@ -25,7 +25,7 @@ final class RegisterUsernameFocusListener implements View.OnFocusChangeListener 
 	 * leaves. The drawables are resolved by name on each call.
 	 */
 	@Override
-	public final void onFocusChange(View arg0, boolean hasFocus) {
+	public final void onFocusChange(View v, boolean hasFocus) {
 		LogUtil.info("RegisterActivity", "setOnFocusChangeListener");
 		LogUtil.info("RegisterActivity", "hasFocus=" + hasFocus);
 		// 判断焦点，是否获取焦点

@@ -106,11 +106,11 @@ public abstract class AsyncImageTask {
     }
 
     private Object getResult() throws InterruptedException, ExecutionException{
-    	return (Object)future.get();
+    	return future.get();
     }
     
     private Object getWithTimeout(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException{
-    	return (Object)future.get(timeout, unit);
+    	return future.get(timeout, unit);
     }
     
     private TaskStatus getStatus(){

@@ -18,7 +18,7 @@ final class TaskMessageHandler extends Handler {
         	AsyncImageTask task = taskMessage.task;
         	// args[0] carries the result, so finish messages need at least one argument. Status
         	// becomes FINISHED only after onPostExecute returns.
-        	task.onPostExecute((Object)((task.future.isCancelled())?null:taskMessage.args[0]));
+        	task.onPostExecute((task.future.isCancelled())?null:taskMessage.args[0]);
         	task.status = TaskStatus.FINISHED;
             break;
         case 2:

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.cookie.DateUtils;
@@ -118,7 +119,7 @@ public final class DownloadManager implements LoadCallback {
 		HttpEntity entity = response.getEntity();
 		File file = new File(task.getPath());
 		try {
-			if (response.getStatusLine().getStatusCode() != 200 || entity == null) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK || entity == null) {
 				throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
 			}
 			file.getParentFile().mkdirs();
@@ -136,11 +137,10 @@ public final class DownloadManager implements LoadCallback {
 					final int percent = total > 0 ? (int) (done * 100 / total) : 0;
 					if (showProgress && percent != lastPercent) {
 						lastPercent = percent;
-						final long size = total;
 						final int speed = (int) (done / Math.max(1, System.currentTimeMillis() - start));
 						mainHandler.post(new Runnable() {
 							public void run() {
-								listener.onDownloadProgress(activity, task, percent, size, speed);
+								listener.onDownloadProgress(activity, task, percent, total, speed);
 							}
 						});
 					}

@@ -4,6 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 
 import com.draritro.webgame.util.LogUtil;
 
@@ -22,27 +23,23 @@ final class ResponseTask implements Runnable {
 		}
 
 		if (response == null) {
-			LoadCallback callback = owner.responseCallback;
 			return;
 		}
 
 		try {
 			switch (response.getStatusLine().getStatusCode()) {
-			case 200: {
+			case HttpStatus.SC_OK: {
 				owner.handleResponse(response);
-				LoadCallback callback = owner.responseCallback;
 				break;
 			}
 
-			case 304: {
+			case HttpStatus.SC_NOT_MODIFIED: {
 				// Not modified: use the cached entity if present, otherwise fetch again
 				if (owner.getCachedEntity() != null) {
-					LoadCallback callback = owner.responseCallback;
 					return;
 				}
 				HttpResponse newResponse = owner.fetchHTTPResponse(false, false);
 				owner.handleResponse(newResponse);
-				LoadCallback callback = owner.responseCallback;
 				break;
 			}
 
@@ -51,9 +48,7 @@ final class ResponseTask implements Runnable {
 					try {
 						BufferedInputStream is = new BufferedInputStream(new FileInputStream(owner.task.getPath()));
 						is.close();
-						LoadCallback callback = owner.responseCallback;
 					} catch (Exception e) {
-						LoadCallback callback = owner.responseCallback;
 					}
 				}
 				break;

@@ -97,7 +97,7 @@ public class UserFileStore {
 			synchronized (filePath) {					
 				CredentialList userList = UserInfoListParser.parseUserList(readUserList());
 				if (userList != null)
-					return (Credentials) userList.getCredentials().get(0);
+					return userList.getCredentials().get(0);
 				else
 					return null;
 			}
