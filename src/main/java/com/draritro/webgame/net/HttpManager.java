@@ -23,7 +23,7 @@ public final class HttpManager
 
     public static ApiResponse fetchLoginData(String name, String pwd, String fromId, String appId, String backurl, Context context)
     {
-        ApiResponse dr = null;
+        ApiResponse response = null;
         try
         {
             LogUtil.info(HTTP_LOG_TAG, "获取登录数据，并保存到sd卡文件里");
@@ -52,7 +52,7 @@ public final class HttpManager
             if (isOK)
             {
                 LogUtil.info(HTTP_LOG_TAG, "写入登录数据到文件成功！");
-                dr = ResponseParser.parseLoginResponse(encResponse);
+                response = ResponseParser.parseLoginResponse(encResponse);
             }
             else
             {
@@ -64,7 +64,7 @@ public final class HttpManager
             ignored.printStackTrace();
         }
 
-        return dr;
+        return response;
     }
 
     public static Map createPayOrder(String fromId, String appId, String uid, int fee, String serverId, String serverName,
@@ -655,7 +655,7 @@ public final class HttpManager
 
     public static ApiResponse loadPayList(String indexUrl, Context context)
     {
-        ApiResponse ls = null;
+        ApiResponse response = null;
         try
         {
             LogUtil.info(HTTP_LOG_TAG, "17、sdk获取支付列表信息");
@@ -668,7 +668,7 @@ public final class HttpManager
             if (isOK)
             {
                 LogUtil.info(HTTP_LOG_TAG, "写入登录数据到文件成功！");
-                ls = ResponseParser.parseLoginResponse(responseData);
+                response = ResponseParser.parseLoginResponse(responseData);
             }
             else
             {
@@ -679,6 +679,6 @@ public final class HttpManager
         {
             ignored.printStackTrace();
         }
-        return ls;
+        return response;
     }
 }

@@ -15,7 +15,7 @@ public final class LocalDataManager
 
     public static ApiResponse loadLocalLoginInfo(Context context)
     {
-        ApiResponse ls = null;
+        ApiResponse response = null;
         try
         {
             //解析获取登录时的数据
@@ -23,12 +23,12 @@ public final class LocalDataManager
             String filepath = PathConfig.storagePath + context.getPackageName() + File.separator + PathConfig.loginDataFileName;
             FileUtil fileUtil = new FileUtil();
             String raw_data = fileUtil.readEncryptedFile(filepath);
-            ls = ResponseParser.parseLoginResponse(raw_data);
+            response = ResponseParser.parseLoginResponse(raw_data);
         }
         catch (Exception ignored)
         {
             ignored.printStackTrace();
         }
-        return ls;
+        return response;
     }
 }

@@ -46,24 +46,24 @@ public final class DeviceInfo {
 	 * 
 	 */
 	public static String getSimOperatorType(Context context) {
-		String ty = "4";
+		String simType = "4";
 		try {
 			TelephonyManager mTm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			String simOperator = mTm.getSimOperator();
 			if (simOperator.length() > 0) {
 				if (simOperator.equals("46000") || simOperator.equals("46002")) {
-					ty = "1";
+					simType = "1";
 				} else if (simOperator.equals("46001")) {
-					ty = "2";
+					simType = "2";
 				} else if (simOperator.equals("46003")) {
-					ty = "3";
+					simType = "3";
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return ty;
+		return simType;
 	}
 
 	/**

@@ -92,14 +92,14 @@ public final class FileUtil {
 			LogUtil.info(logTag, "fileName =" + fileName);
 			String filePath = fileName.substring(0,
 					fileName.lastIndexOf("/") + 1);
-			File fp = new File(filePath);
-			if (!fp.exists() || !fp.isDirectory()) {
-				fp.mkdirs();
+			File dir = new File(filePath);
+			if (!dir.exists() || !dir.isDirectory()) {
+				dir.mkdirs();
 			}
 			// 判断文件是否存在，如果不存在创建该文件
-			File uu = new File(fileName);
-			if (!uu.exists() && !uu.isFile()) {
-				uu.createNewFile();
+			File file = new File(fileName);
+			if (!file.exists() && !file.isFile()) {
+				file.createNewFile();
 			}
 
 		} catch (Exception e) {

@@ -12,14 +12,14 @@ import android.view.WindowManager;
 public final class OrientationUtil {
 
 	public static boolean isPortrait(Context context) {
-		boolean b = false;
+		boolean portrait = false;
 		Configuration configuration = context.getResources().getConfiguration();
 		if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// 横屏模式
-			b = false;
+			portrait = false;
 		} else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// 竖屏模式
-			b = true;
+			portrait = true;
 		} else {
 			// 方向未定时比较屏幕宽高
 			DisplayMetrics dm = new DisplayMetrics();
@@ -28,12 +28,12 @@ public final class OrientationUtil {
 			int screenWidth = dm.widthPixels;
 			int screenHeight = dm.heightPixels;
 			if (screenHeight > screenWidth) {
-				b = true;
+				portrait = true;
 			} else {
-				b = false;
+				portrait = false;
 			}
 		}
-		return b;
+		return portrait;
 	}
 
 }
