@@ -128,8 +128,8 @@ public final class ResponseParser
 				String message = JsonUtil.getJsonString(objData, "message");
 				user.setMessage(message);
 
-				String u = JsonUtil.getJsonString(objData, "user");
-				JSONObject objU = new JSONObject(u);
+				String userJson = JsonUtil.getJsonString(objData, "user");
+				JSONObject objU = new JSONObject(userJson);
 				String uid = JsonUtil.getJsonString(objU, "uid");
 				String oldUid = JsonUtil.getJsonString(objU, "old_uid");
 				String name = JsonUtil.getJsonString(objU, "name");
@@ -138,16 +138,16 @@ public final class ResponseParser
 				String sign = JsonUtil.getJsonString(objU, "sign");
 				user.setUser(new UserInfo(uid, oldUid, name, phone, timestamp, sign));
 
-				String c = JsonUtil.getJsonString(objData, "config");
-				JSONObject objC = new JSONObject(c);
+				String configJson = JsonUtil.getJsonString(objData, "config");
+				JSONObject objC = new JSONObject(configJson);
 
 				String game = JsonUtil.getJsonString(objC, "game");
 
-				String s = JsonUtil.getJsonString(objC, "service");
-				JSONObject objS = new JSONObject(s);
+				String serviceJson = JsonUtil.getJsonString(objC, "service");
+				JSONObject objS = new JSONObject(serviceJson);
 				String remark = JsonUtil.getJsonString(objS, "remark");
-				String i = JsonUtil.getJsonString(objS, "info");
-				JSONArray infoArr = new JSONArray(i);
+				String infoJson = JsonUtil.getJsonString(objS, "info");
+				JSONArray infoArr = new JSONArray(infoJson);
 				List contacts = new ArrayList();
 				for(int index = 0; index < infoArr.length(); index++)
 				{
@@ -157,11 +157,11 @@ public final class ResponseParser
 				}
 				ServiceInfo service = new ServiceInfo(remark, contacts);
 
-				String m = JsonUtil.getJsonString(objC, "money");
-				JSONObject objM = new JSONObject(m);
+				String moneyJson = JsonUtil.getJsonString(objC, "money");
+				JSONObject objM = new JSONObject(moneyJson);
 				String prompt = JsonUtil.getJsonString(objM, "prompt");
-				String l = JsonUtil.getJsonString(objM, "list");
-				JSONArray listArr = new JSONArray(l);
+				String listJson = JsonUtil.getJsonString(objM, "list");
+				JSONArray listArr = new JSONArray(listJson);
 				List list = new ArrayList();
 				for(int index = 0; index < listArr.length(); index++)
 				{
@@ -173,15 +173,15 @@ public final class ResponseParser
 				}
 				MoneyInfo money = new MoneyInfo(prompt, list);
 
-				String n = JsonUtil.getJsonString(objC, "notice");
-				JSONObject objN = new JSONObject(n);
+				String noticeJson = JsonUtil.getJsonString(objC, "notice");
+				JSONObject objN = new JSONObject(noticeJson);
 				String nType = JsonUtil.getJsonString(objN, "type");
 				String title = JsonUtil.getJsonString(objN, "title");
 				String content = JsonUtil.getJsonString(objN, "content");
 				NoticeInfo notice = new NoticeInfo(nType, title, content);
 
-				String buttons = JsonUtil.getJsonString(objC, "list");
-				JSONArray buttonArr = new JSONArray(buttons);
+				String buttonJson = JsonUtil.getJsonString(objC, "list");
+				JSONArray buttonArr = new JSONArray(buttonJson);
 				List buttonList = new ArrayList();
 				for(int index = 0; index < buttonArr.length(); index++)
 				{
