@@ -20,6 +20,8 @@ import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.union.UnionCommon;
 import com.pelmebex.sanguo.view.union.UnionInterface;
 
+import java.net.HttpURLConnection;
+
 public class SMYouInterface implements UnionInterface {
 
 	private final static String GAMEID = "3";
@@ -51,7 +53,7 @@ public class SMYouInterface implements UnionInterface {
 			btnAccount.setVisibility(View.VISIBLE);
 			btnAccount.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					openAccount(0);
 				}
 			});
@@ -236,7 +238,7 @@ public class SMYouInterface implements UnionInterface {
 					Config.instance().Login_Domain = host;
 					GetHttp request = new GetHttp(ServerInfo.HTTP_URL_LOGIN);
 					request.GetWeb();
-					if (request.getState() != 200) {
+					if (request.getState() != HttpURLConnection.HTTP_OK) {
 						ToastMgr.getInstance().showToast(
 								"服务器" + host + "连接不上，请确认是否开机");
 					} else {

@@ -475,9 +475,9 @@ public class ChatDefine {
 	        	int criticalColor = criticalMagnification/2;
 	        	int gainRewardNum = ja.optInt(5);
 	        	String colorCriticalMagnification = CruiseUtils.getColorName(criticalColor,criticalMagnification+"");
-	        	String rewardType1 = ja.optString(4);
+	        	String rewardCode = ja.optString(4);
 				String rewardType = "军功";	
-	        	if(rewardType1.equals("sl")){
+	        	if(rewardCode.equals("sl")){
 	        		rewardType = "银币";	
 	        	}
 	        	String colorReward = String.format("%1$s%2$s",CruiseUtils.getColorName(criticalMagnification/2,gainRewardNum+""),rewardType);
@@ -587,7 +587,7 @@ public class ChatDefine {
             case BROADCAST_TYPE_BATTLENET_START:{
             	int state = ja.optInt(2);
             	String serverName = ja.optString(3);
-            	content = serverName + String.format("%1$s已开启，点击跨服争霸赛图标即可进入。", BattleNetConstant.getStateName2(state));
+            	content = serverName + String.format("%1$s已开启，点击跨服争霸赛图标即可进入。", BattleNetConstant.getCurrentStateName(state));
             	break;
             }
             case BROADCAST_TYPE_BATTLENET_WINNER:{
@@ -602,7 +602,7 @@ public class ChatDefine {
 							serverName, playerName, battleName);				
 				}else{
 					kingContent = String.format("祝贺%1$s在%2$s的%3$s中取得胜利，成功闯进%4$s。",
-						playerName, battleName, BattleNetConstant.getStateName2(state), BattleNetConstant.getStateName((byte) state));
+						playerName, battleName, BattleNetConstant.getCurrentStateName(state), BattleNetConstant.getStateName((byte) state));
 				}
             	content = kingContent;
             	break;

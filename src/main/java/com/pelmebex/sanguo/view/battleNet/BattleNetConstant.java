@@ -8,13 +8,13 @@ public final class BattleNetConstant {
             "半决赛", "决赛", "海选赛", "64强赛", "32强赛", "16强赛", "决赛", "决赛"};
 
     /** 阶段名称 */
-    public static String getStateName2(int state) {
+    public static String getCurrentStateName(int state) {
         return state >= 0 && state < STATE_NAMES.length ? STATE_NAMES[state] : "跨服争霸赛";
     }
 
     /** 胜出后进入的阶段 */
     public static String getStateName(byte state) {
-        return getStateName2(state + 1);
+        return getCurrentStateName(state + 1);
     }
 
     /** 倒计时文字 mm:ss（一小时以上为 hh:mm:ss） */

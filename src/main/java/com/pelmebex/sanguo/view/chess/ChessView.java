@@ -332,14 +332,14 @@ public class ChessView extends GameViewBase<IChessView>implements IChessView,IOn
 				anim.setDuration(300);
 				anim.setAnimationListener(new Animation.AnimationListener() {
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation animation) {
 						findViewById(R.id.chess_layAnimNum).setVisibility(View.VISIBLE);
 					}
 					@Override
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation animation) {
 					}
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 						findViewById(R.id.chess_layAnimNum).setVisibility(View.GONE);
 						int scs = GameModel.getInstance().getModelDataRoot().getChessModelData().getScs();
 						_tvScore.setText(String.format("%1$s分", scs));
@@ -499,13 +499,13 @@ public class ChessView extends GameViewBase<IChessView>implements IChessView,IOn
 			_btnBegin.setVisibility(View.VISIBLE);
 		}else{
 			
-			// The -5700 message and the 5303 request are sent only on a tick whose time equals tm
+			// The -5700 message and the SETTLE request are sent only on a tick whose time equals tm
 			// exactly.
 			GameMain.getInstance().sendMsgToMainThread(
 					MessageFactory.creatMessage(-5700));
 			GameMain.getInstance().sendMsgToServer(
-					ProtocolDefine.makeProtocolMsg(5303), 
-					15303);
+					ProtocolDefine.makeProtocolMsg(ChessViewController.SETTLE), 
+					ChessViewController.SETTLE + 10000);
 		}
 		// The reward text is refreshed on every tick, whatever the round state.
 		_tvReward.setText(String.format("%1$s银币\n%2$s魂石", sl, soul));

@@ -301,11 +301,11 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 							}
 						}
 						// Sends the item index together with the activity edit time. The reply is
-						// expected under 15403.
+						// expected under BUY + 10000.
 						GameMain.getInstance().sendMsgToServer(
-								ProtocolDefine.makeProtocolMsg(5403,
+								ProtocolDefine.makeProtocolMsg(MesteriousBussinessmanViewController.BUY,
 										hungryShopActivityModelData.getActivityEditTime(), goodsIndex),
-								15403);
+								MesteriousBussinessmanViewController.BUY + 10000);
 					}
 				}
 			});

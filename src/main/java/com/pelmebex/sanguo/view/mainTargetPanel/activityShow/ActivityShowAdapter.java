@@ -98,7 +98,7 @@ public class ActivityShowAdapter extends BaseAdapter {
 		int exist = 0;
 		for (int i = 0; i < times.length; i++) {
 			// 只处理当前季节的时间段
-			if(times[i].getSeason().contains("" + (int) ActivityUtil.season)) {
+			if(times[i].getSeason().contains("" + ActivityUtil.season)) {
 				final Time time = times[i];
 				switch (activity.getId()) {
 				case ActivityType.WORLD_BOSS:// 天下Boss
