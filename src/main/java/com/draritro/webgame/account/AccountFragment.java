@@ -184,10 +184,10 @@ public final class AccountFragment extends Fragment {
           .getIdentifier("kkk_change_new_password", "id", getActivity().getPackageName()));
       changeSubmitButton = (ImageView) changePasswordPanel.findViewById(getActivity().getResources()
           .getIdentifier("kkk_change_submit", "id", getActivity().getPackageName()));
-      changeSubmitButton.setOnClickListener(new SubmitClickListener(AccountFragment.this));
+      changeSubmitButton.setOnClickListener(new SubmitPasswordClickListener(AccountFragment.this));
       cancelSubmitButton = (ImageView) changePasswordPanel.findViewById(getActivity().getResources()
           .getIdentifier("kkk_cancle_submit", "id", getActivity().getPackageName()));
-      cancelSubmitButton.setOnClickListener(new ShowDialogClickListener(AccountFragment.this));
+      cancelSubmitButton.setOnClickListener(new CancelPasswordClickListener(AccountFragment.this));
       newPasswordInput.setOnFocusChangeListener(new FocusHighlightListener(AccountFragment.this));
     } catch (Exception e) {
       e.printStackTrace();
@@ -206,19 +206,19 @@ public final class AccountFragment extends Fragment {
           .getIdentifier("kkk_binding_phNum", "id", getActivity().getPackageName()));
       authCodeButton = (TextView) bindingMobilePanel.findViewById(getActivity().getResources()
           .getIdentifier("kkk_binding_getAuthCode", "id", getActivity().getPackageName()));
-      authCodeButton.setOnClickListener(new ToggleClickListener(AccountFragment.this));
+      authCodeButton.setOnClickListener(new AuthCodeClickListener(AccountFragment.this));
       authCodeLayout = (LinearLayout) bindingMobilePanel.findViewById(getActivity().getResources()
           .getIdentifier("kkk_yan_ll", "id", getActivity().getPackageName()));
       authCodeInput = (EditText) bindingMobilePanel.findViewById(getActivity().getResources()
           .getIdentifier("kkk_binding_authCode", "id", getActivity().getPackageName()));
       bindingSubmitButton = (ImageView) bindingMobilePanel.findViewById(getActivity()
           .getResources().getIdentifier("kkk_binding_submit", "id", getActivity().getPackageName()));
-      bindingSubmitButton.setOnClickListener(new ResetFieldsClickListener(AccountFragment.this));
+      bindingSubmitButton.setOnClickListener(new SubmitBindingClickListener(AccountFragment.this));
       bindingCancelButton = (ImageView) bindingMobilePanel.findViewById(getActivity().getResources()
           .getIdentifier("kkk_binding_cancle_btn", "id", getActivity().getPackageName()));
-      bindingCancelButton.setOnClickListener(new ClearFieldClickListener(AccountFragment.this));
+      bindingCancelButton.setOnClickListener(new CancelBindingClickListener(AccountFragment.this));
       phoneInput.setOnFocusChangeListener(new FocusHighlightAltListener(AccountFragment.this));
-      authCodeInput.setOnFocusChangeListener(new AccountFocusListener(AccountFragment.this));
+      authCodeInput.setOnFocusChangeListener(new AuthCodeFocusListener(AccountFragment.this));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -492,11 +492,11 @@ public final class AccountFragment extends Fragment {
     }
   }
 
-  private class SubmitClickListener implements View.OnClickListener {
+  private class SubmitPasswordClickListener implements View.OnClickListener {
 
     AccountFragment fragment;
 
-    public SubmitClickListener(AccountFragment fragment) {
+    public SubmitPasswordClickListener(AccountFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -549,10 +549,10 @@ public final class AccountFragment extends Fragment {
     }
   }
 
-  private class ShowDialogClickListener implements View.OnClickListener {
+  private class CancelPasswordClickListener implements View.OnClickListener {
     AccountFragment fragment;
 
-    public ShowDialogClickListener(AccountFragment fragment) {
+    public CancelPasswordClickListener(AccountFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -567,10 +567,10 @@ public final class AccountFragment extends Fragment {
     }
   }
 
-  private class ToggleClickListener implements View.OnClickListener {
+  private class AuthCodeClickListener implements View.OnClickListener {
     AccountFragment fragment;
 
-    public ToggleClickListener(AccountFragment fragment) {
+    public AuthCodeClickListener(AccountFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -584,10 +584,10 @@ public final class AccountFragment extends Fragment {
     }
   }
 
-  private class ResetFieldsClickListener implements View.OnClickListener {
+  private class SubmitBindingClickListener implements View.OnClickListener {
     AccountFragment fragment;
 
-    public ResetFieldsClickListener(AccountFragment fragment) {
+    public SubmitBindingClickListener(AccountFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -601,10 +601,10 @@ public final class AccountFragment extends Fragment {
     }
   }
 
-  private class ClearFieldClickListener implements View.OnClickListener {
+  private class CancelBindingClickListener implements View.OnClickListener {
     AccountFragment fragment;
 
-    public ClearFieldClickListener(AccountFragment fragment) {
+    public CancelBindingClickListener(AccountFragment fragment) {
       this.fragment = fragment;
     }
 
@@ -659,10 +659,10 @@ public final class AccountFragment extends Fragment {
     }
   }
 
-  private class AccountFocusListener implements View.OnFocusChangeListener {
+  private class AuthCodeFocusListener implements View.OnFocusChangeListener {
     AccountFragment fragment;
 
-    public AccountFocusListener(AccountFragment fragment) {
+    public AuthCodeFocusListener(AccountFragment fragment) {
       this.fragment = fragment;
     }
 

@@ -87,13 +87,13 @@ public class FindPasswordActivity extends Activity {
 				}
 			}
 			
-			securityCodeView.setOnClickListener(new FindPasswordSubmitListener(this));
-			okButton.setOnClickListener(new FindPasswordCancelListener(this));
+			securityCodeView.setOnClickListener(new FindPasswordGetCodeListener(this));
+			okButton.setOnClickListener(new FindPasswordOkListener(this));
 			backButton.setOnClickListener(new FindBackListener(this));
 			contactServiceButton.setOnClickListener(new FindPasswordConnectListener(this));
-			usernameEdit.setOnFocusChangeListener(new FindPasswordInputFocusListener(this));
-			phoneEdit.setOnFocusChangeListener(new FindPasswordConfirmFocusListener(this));
-			securityCodeEdit.setOnFocusChangeListener(new FindPasswordAccountFocusListener(this));
+			usernameEdit.setOnFocusChangeListener(new FindPasswordUsernameFocusListener(this));
+			phoneEdit.setOnFocusChangeListener(new FindPasswordPhoneFocusListener(this));
+			securityCodeEdit.setOnFocusChangeListener(new FindPasswordSecurityCodeFocusListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

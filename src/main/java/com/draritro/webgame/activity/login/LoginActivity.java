@@ -126,7 +126,7 @@ public class LoginActivity extends Activity {
 			
 			rememberCheckBox.setOnCheckedChangeListener(new LoginRememberCheckListener(this));
 			forgotPasswordView.setOnClickListener(new LoginFindPasswordClickListener(this));
-			loginButton.setOnClickListener(new LoginDialogClickListener(this));
+			loginButton.setOnClickListener(new LoginSubmitClickListener(this));
 			registerButton.setOnClickListener(new LoginRegisterClickListener(this));
 			
 			usernameField.setOnFocusChangeListener(new LoginUsernameFocusListener(this));//失去焦点事件

@@ -257,9 +257,9 @@ public class PayCardActivity extends Activity {
 			}
 			
 			// 设置焦点监听器
-			cardNameInput.setOnFocusChangeListener(new PayCardFocusListener(this));
+			cardNameInput.setOnFocusChangeListener(new PayCardNameFocusListener(this));
 			// 设置焦点监听器
-			cardPwdInput.setOnFocusChangeListener(new PayCardSecondFocusListener(this));	
+			cardPwdInput.setOnFocusChangeListener(new PayCardPasswordFocusListener(this));	
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -422,9 +422,9 @@ public class PayCardActivity extends Activity {
 			initFaceSpinner();
 			
 			// 设置焦点监听器
-			cardNameInput.setOnFocusChangeListener(new PayCardFocusListener(this));
+			cardNameInput.setOnFocusChangeListener(new PayCardNameFocusListener(this));
 			// 设置焦点监听器
-			cardPwdInput.setOnFocusChangeListener(new PayCardSecondFocusListener(this));		
+			cardPwdInput.setOnFocusChangeListener(new PayCardPasswordFocusListener(this));		
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,14 +2,14 @@ package com.draritro.webgame.account;
 
 import android.view.View;
 
-final class ToggleClickListener implements View.OnClickListener {
+final class SubmitPasswordClickListener implements View.OnClickListener {
     private AccountFragment fragment;
 
-    ToggleClickListener(AccountFragment fragment) {
+    SubmitPasswordClickListener(AccountFragment fragment) {
         this.fragment = fragment;
     }
 
     public final void onClick(View v) {
-        this.fragment.requestAuthCode();
+        this.fragment.submitPasswordChange();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 登录窗口登录按钮监听器
  */
-final class LoginDialogClickListener implements View.OnClickListener {
+final class LoginSubmitClickListener implements View.OnClickListener {
 
 	private LoginActivity activity;
 
@@ -13,7 +13,7 @@ final class LoginDialogClickListener implements View.OnClickListener {
 	 * 构造登录窗口登录按钮监听器
 	 * @param activity
 	 */
-	LoginDialogClickListener(LoginActivity activity) {
+	LoginSubmitClickListener(LoginActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -2,14 +2,14 @@ package com.draritro.webgame.account;
 
 import android.view.View;
 
-final class ShowDialogClickListener implements View.OnClickListener {
+final class AuthCodeClickListener implements View.OnClickListener {
     private AccountFragment fragment;
 
-    ShowDialogClickListener(AccountFragment fragment) {
+    AuthCodeClickListener(AccountFragment fragment) {
         this.fragment = fragment;
     }
 
     public final void onClick(View v) {
-        this.fragment.submitPasswordChange();
+        this.fragment.requestAuthCode();
     }
 }

@@ -5,24 +5,24 @@ import android.view.View;
 import com.draritro.webgame.util.LogUtil;
 
 /**
- * 忘记密码窗口验证码输入框获取焦点监听器
+ * 忘记密码窗口手机号输入框获取焦点监听器
  */
-final class FindPasswordAccountFocusListener implements View.OnFocusChangeListener {
+final class FindPasswordPhoneFocusListener implements View.OnFocusChangeListener {
 
 	private FindPasswordActivity activity;
 
 	/**
-	 * 构造忘记密码窗口验证码输入框获取焦点监听器
+	 * 构造忘记密码窗口手机号输入框获取焦点监听器
 	 * @param activity 忘记密码Activity
 	 */
-	FindPasswordAccountFocusListener(FindPasswordActivity activity) {
+	FindPasswordPhoneFocusListener(FindPasswordActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
 	/**
-	 * Unlike the sibling listeners, this styles securityCodeEdit itself rather than a layout.
-	 * Because v is not read, the listener restyles that field whichever view it is attached to.
+	 * Styles activity.phoneLayout rather than the view passed in, since v is never read. The
+	 * drawables resolve by name, and a missing one yields 0, which removes the background.
 	 */
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
@@ -30,12 +30,12 @@ final class FindPasswordAccountFocusListener implements View.OnFocusChangeListen
 		LogUtil.info("FindPasswordActivity", "hasFocus=" + hasFocus);
 		// 判断焦点，是否获取焦点
 		if (hasFocus) {
-			activity.securityCodeEdit
+			activity.phoneLayout
 					.setBackgroundResource(activity.getResources()
 							.getIdentifier("kkk_input_on", "drawable",
 									activity.getPackageName()));
 		} else {
-			activity.securityCodeEdit
+			activity.phoneLayout
 					.setBackgroundResource(activity.getResources()
 							.getIdentifier("kkk_input_off", "drawable",
 									activity.getPackageName()));

@@ -5,25 +5,24 @@ import android.view.View;
 import com.draritro.webgame.util.LogUtil;
 
 /**
- * 找回密码窗口账号输入框获取焦点监听器
+ * 忘记密码窗口验证码输入框获取焦点监听器
  */
-final class FindPasswordInputFocusListener implements View.OnFocusChangeListener {
+final class FindPasswordSecurityCodeFocusListener implements View.OnFocusChangeListener {
 
 	private FindPasswordActivity activity;
 
 	/**
-	 * 构造找回密码窗口账号输入框获取焦点监听器
-	 * @param activity
+	 * 构造忘记密码窗口验证码输入框获取焦点监听器
+	 * @param activity 忘记密码Activity
 	 */
-	FindPasswordInputFocusListener(FindPasswordActivity activity) {
+	FindPasswordSecurityCodeFocusListener(FindPasswordActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
 	/**
-	 * Switches usernameLayout between the kkk_input_on and kkk_input_off drawables, which are
-	 * looked up by name in the host package. An unknown name gives id 0, which clears the
-	 * background.
+	 * Unlike the sibling listeners, this styles securityCodeEdit itself rather than a layout.
+	 * Because v is not read, the listener restyles that field whichever view it is attached to.
 	 */
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
@@ -31,12 +30,12 @@ final class FindPasswordInputFocusListener implements View.OnFocusChangeListener
 		LogUtil.info("FindPasswordActivity", "hasFocus=" + hasFocus);
 		// 判断焦点，是否获取焦点
 		if (hasFocus) {
-			activity.usernameLayout
+			activity.securityCodeEdit
 					.setBackgroundResource(activity.getResources()
 							.getIdentifier("kkk_input_on", "drawable",
 									activity.getPackageName()));
 		} else {
-			activity.usernameLayout
+			activity.securityCodeEdit
 					.setBackgroundResource(activity.getResources()
 							.getIdentifier("kkk_input_off", "drawable",
 									activity.getPackageName()));

@@ -2,10 +2,10 @@ package com.draritro.webgame.activity.login;
 
 import android.view.View;
 
-final class FindPasswordSubmitListener implements View.OnClickListener {
+final class FindPasswordGetCodeListener implements View.OnClickListener {
 	private FindPasswordActivity activity;
 
-	FindPasswordSubmitListener(FindPasswordActivity activity) {
+	FindPasswordGetCodeListener(FindPasswordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,7 +7,7 @@ import com.draritro.webgame.util.LogUtil;
 /**
  * 充值卡页面焦点监听器
  */
-final class PayCardFocusListener implements View.OnFocusChangeListener {
+final class PayCardNameFocusListener implements View.OnFocusChangeListener {
 
     /**
      * Reads activity.cardNameLayout on every focus change, so that view must be bound before the
@@ -15,7 +15,7 @@ final class PayCardFocusListener implements View.OnFocusChangeListener {
      */
     private PayCardActivity activity;
 
-    PayCardFocusListener(PayCardActivity activity) {
+    PayCardNameFocusListener(PayCardActivity activity) {
         this.activity = activity;
     }
 

@@ -5,24 +5,25 @@ import android.view.View;
 import com.draritro.webgame.util.LogUtil;
 
 /**
- * 忘记密码窗口手机号输入框获取焦点监听器
+ * 找回密码窗口账号输入框获取焦点监听器
  */
-final class FindPasswordConfirmFocusListener implements View.OnFocusChangeListener {
+final class FindPasswordUsernameFocusListener implements View.OnFocusChangeListener {
 
 	private FindPasswordActivity activity;
 
 	/**
-	 * 构造忘记密码窗口手机号输入框获取焦点监听器
-	 * @param activity 忘记密码Activity
+	 * 构造找回密码窗口账号输入框获取焦点监听器
+	 * @param activity
 	 */
-	FindPasswordConfirmFocusListener(FindPasswordActivity activity) {
+	FindPasswordUsernameFocusListener(FindPasswordActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
 	/**
-	 * Styles activity.phoneLayout rather than the view passed in, since v is never read. The
-	 * drawables resolve by name, and a missing one yields 0, which removes the background.
+	 * Switches usernameLayout between the kkk_input_on and kkk_input_off drawables, which are
+	 * looked up by name in the host package. An unknown name gives id 0, which clears the
+	 * background.
 	 */
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
@@ -30,12 +31,12 @@ final class FindPasswordConfirmFocusListener implements View.OnFocusChangeListen
 		LogUtil.info("FindPasswordActivity", "hasFocus=" + hasFocus);
 		// 判断焦点，是否获取焦点
 		if (hasFocus) {
-			activity.phoneLayout
+			activity.usernameLayout
 					.setBackgroundResource(activity.getResources()
 							.getIdentifier("kkk_input_on", "drawable",
 									activity.getPackageName()));
 		} else {
-			activity.phoneLayout
+			activity.usernameLayout
 					.setBackgroundResource(activity.getResources()
 							.getIdentifier("kkk_input_off", "drawable",
 									activity.getPackageName()));

@@ -2,15 +2,16 @@ package com.draritro.webgame.account;
 
 import android.view.View;
 
-final class ClearFieldClickListener implements View.OnClickListener {
+final class CancelBindingClickListener implements View.OnClickListener {
     private AccountFragment fragment;
 
-    ClearFieldClickListener(AccountFragment fragment) {
+    CancelBindingClickListener(AccountFragment fragment) {
         this.fragment = fragment;
     }
 
     public final void onClick(View v) {
         this.fragment.showPanel(this.fragment.menuPanel);
-        this.fragment.newPasswordInput.setText("");
+        this.fragment.phoneInput.setText("");
+        this.fragment.authCodeInput.setText("");
     }
 }

@@ -2,10 +2,10 @@ package com.draritro.webgame.activity.login;
 
 import android.view.View;
 
-final class FindPasswordCancelListener implements View.OnClickListener {
+final class FindPasswordOkListener implements View.OnClickListener {
 	private FindPasswordActivity activity;
 
-	FindPasswordCancelListener(FindPasswordActivity activity) {
+	FindPasswordOkListener(FindPasswordActivity activity) {
 		this.activity = activity;
 	}
 

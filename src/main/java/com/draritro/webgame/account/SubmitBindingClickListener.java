@@ -2,10 +2,10 @@ package com.draritro.webgame.account;
 
 import android.view.View;
 
-final class SubmitClickListener implements View.OnClickListener {
+final class SubmitBindingClickListener implements View.OnClickListener {
     private AccountFragment fragment;
 
-    SubmitClickListener(AccountFragment fragment) {
+    SubmitBindingClickListener(AccountFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.draritro.webgame.util.LogUtil;
 
 /**
- * Same as PayCardFocusListener, but for the card password box layout.
+ * Same as PayCardNameFocusListener, but for the card password box layout.
  */
-final class PayCardSecondFocusListener implements View.OnFocusChangeListener {
+final class PayCardPasswordFocusListener implements View.OnFocusChangeListener {
 
     private PayCardActivity activity;
 
-    PayCardSecondFocusListener(PayCardActivity activity) {
+    PayCardPasswordFocusListener(PayCardActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.draritro.webgame.util.LogUtil;
 
-final class AccountFocusListener implements View.OnFocusChangeListener {
+final class AuthCodeFocusListener implements View.OnFocusChangeListener {
     private AccountFragment fragment;
 
-    AccountFocusListener(AccountFragment fragment) {
+    AuthCodeFocusListener(AccountFragment fragment) {
         this.fragment = fragment;
     }
 

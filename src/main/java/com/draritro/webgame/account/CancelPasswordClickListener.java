@@ -2,16 +2,15 @@ package com.draritro.webgame.account;
 
 import android.view.View;
 
-final class ResetFieldsClickListener implements View.OnClickListener {
+final class CancelPasswordClickListener implements View.OnClickListener {
     private AccountFragment fragment;
 
-    ResetFieldsClickListener(AccountFragment fragment) {
+    CancelPasswordClickListener(AccountFragment fragment) {
         this.fragment = fragment;
     }
 
     public final void onClick(View v) {
         this.fragment.showPanel(this.fragment.menuPanel);
-        this.fragment.phoneInput.setText("");
-        this.fragment.authCodeInput.setText("");
+        this.fragment.newPasswordInput.setText("");
     }
 }
