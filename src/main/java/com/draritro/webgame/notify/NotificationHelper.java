@@ -26,7 +26,7 @@ public final class NotificationHelper {
 	 * @param notifyId -- 自定义的这条通知条的唯一id
 	 * @param tickerText -- 通知条载入的时候显示的内容
 	 * @param contentText -- 通知条在收起状态下面的文字内容
-	 * @param defaults -- 进度条的进度
+	 * @param progress -- 进度条的进度
 	 * @param imageName -- 通知图片的缓存文件名
 	 * @return 通知id
 	 */
@@ -36,7 +36,7 @@ public final class NotificationHelper {
 			int iconId,
 			CharSequence tickerText, 
 			CharSequence contentText,
-			int when, int setTime, int defaults, String imageName) {
+			int when, int setTime, int progress, String imageName) {
 		try {
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -46,7 +46,7 @@ public final class NotificationHelper {
 			RemoteViews remoteView = new RemoteViews(context.getPackageName(),
 					context.getResources().getIdentifier("kkk_layout_notification", "layout", context.getPackageName()));
 
-			remoteView.setProgressBar(context.getResources().getIdentifier("progressBar", "id", context.getPackageName()), 100, defaults, false);
+			remoteView.setProgressBar(context.getResources().getIdentifier("progressBar", "id", context.getPackageName()), 100, progress, false);
 			remoteView.setTextViewText(
 					context.getResources().getIdentifier("notification_messge", "id", context.getPackageName()),
 					contentText);

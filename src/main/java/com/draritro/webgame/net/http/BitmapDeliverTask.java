@@ -12,7 +12,5 @@ final class BitmapDeliverTask implements Runnable {
 	}
 
 	public final void run() {
-		LoadCallback callback = parent.owner.bitmapCallback;
-		Bitmap result = this.bitmap;
 	}
 }

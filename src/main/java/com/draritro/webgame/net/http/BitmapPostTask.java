@@ -14,9 +14,6 @@ final class BitmapPostTask implements Runnable {
 		if (owner.bitmapCallback != null && bitmap != null) {
 			if (DownloadManager.mainHandler != null)
 				DownloadManager.mainHandler.post(new BitmapDeliverTask(this, bitmap));
-			else {
-				LoadCallback callback = owner.bitmapCallback;
-			}
 		}
 	}
 }

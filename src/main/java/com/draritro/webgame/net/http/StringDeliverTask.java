@@ -10,7 +10,5 @@ final class StringDeliverTask implements Runnable {
 	}
 
 	public final void run() {
-		LoadCallback callback = parent.owner.stringCallback;
-		String result = this.text;
 	}
 }

@@ -13,9 +13,6 @@ final class StringPostTask implements Runnable {
 		if (owner.stringCallback != null && text != null) {
 			if (DownloadManager.mainHandler != null)
 				DownloadManager.mainHandler.post(new StringDeliverTask(this, text));
-			else {
-				LoadCallback callback = owner.stringCallback;
-			}
 		}
 	}
 }
