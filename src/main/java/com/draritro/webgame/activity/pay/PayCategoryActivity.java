@@ -135,17 +135,17 @@ public class PayCategoryActivity extends Activity {
 	 		contactText.getPaint().setFlags(contactText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//设置下划线
 	 		
 	 		// One listener handles every clickable view on this screen.
-	 		PayCategoryClickListener _l = new PayCategoryClickListener(this);
-	 		backButton.setOnClickListener(_l);
-	 		backGameButton.setOnClickListener(_l);
-	 		alipayText.setOnClickListener(_l);
-	 		tenpayText.setOnClickListener(_l);
-	 		savingsCardText.setOnClickListener(_l);
-	 		creditCardText.setOnClickListener(_l);
-	 		mobileCardText.setOnClickListener(_l);
-	 		unicomCardText.setOnClickListener(_l);
-	 		telecomCardText.setOnClickListener(_l);
-	 		contactText.setOnClickListener(_l);
+	 		PayCategoryClickListener listener = new PayCategoryClickListener(this);
+	 		backButton.setOnClickListener(listener);
+	 		backGameButton.setOnClickListener(listener);
+	 		alipayText.setOnClickListener(listener);
+	 		tenpayText.setOnClickListener(listener);
+	 		savingsCardText.setOnClickListener(listener);
+	 		creditCardText.setOnClickListener(listener);
+	 		mobileCardText.setOnClickListener(listener);
+	 		unicomCardText.setOnClickListener(listener);
+	 		telecomCardText.setOnClickListener(listener);
+	 		contactText.setOnClickListener(listener);
 	 		
 	 		// The back button is made visible only when from_activity is exactly
 	 		// "fromPayCategoryActivity". Otherwise it keeps the visibility set in the layout.
