@@ -69,8 +69,7 @@ final class DownloadClickListener implements android.view.View.OnClickListener
 					}
 				}
 				StatisticsTask statisticsTask = new StatisticsTask("6", userId, adapter.fromId, id, adapter.activity);
-				Integer[] instance = {};
-				statisticsTask.execute(instance);
+				statisticsTask.execute(new Integer[0]);
 			}
 			else
 			{

@@ -36,8 +36,7 @@ final class StarClickListener implements View.OnClickListener
 			LogUtil.info(TAG, "star=" + star);
 
 			StarRatingTask starRatingTask = new StarRatingTask(adapter.activity, adapter.fromId, adapter.appId, gameId, star);
-			Integer[] instance = {};
-			starRatingTask.execute(instance);
+			starRatingTask.execute(new Integer[0]);
 			
 			//评分打点
 			String userId = "-1";
@@ -55,8 +54,7 @@ final class StarClickListener implements View.OnClickListener
 				}
 			}
 			StatisticsTask statisticsTask = new StatisticsTask("5", userId, adapter.fromId, gameId, adapter.activity);
-			Integer[] instance2 = {};
-			statisticsTask.execute(instance2);
+			statisticsTask.execute(new Integer[0]);
 		} 
 		catch (Exception e)
 		{
