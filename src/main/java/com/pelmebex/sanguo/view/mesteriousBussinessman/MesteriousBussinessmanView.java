@@ -99,7 +99,7 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 	List<TextView> goodsQuantities = new ArrayList<>();
 	List<TextView> goodsCds = new ArrayList<>();
 	List<Button> goodsBuys = new ArrayList<>();
-	HashMap<Integer, Button> hashMap = new HashMap<>();
+	HashMap<Integer, Button> buyButtonsByIndex = new HashMap<>();
 
 	public MesteriousBussinessmanView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -465,9 +465,9 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 				// Flashes the "next" button background only once per view instance. Pressing
 				// "next" clears it.
 				if (!isBtnFlash) {
-					Animation anim1 = AnimationUtils.loadAnimation(getContext(), R.anim.guid_next_alpha);
+					Animation nextBtnAnim = AnimationUtils.loadAnimation(getContext(), R.anim.guid_next_alpha);
 					robBuyNextBtnBg.setBackgroundResource(R.drawable.robbuy_next_btn_bg);
-					robBuyNextBtnBg.startAnimation(anim1);
+					robBuyNextBtnBg.startAnimation(nextBtnAnim);
 					isBtnFlash = true;
 				}
 				robBuyParent.setVisibility(GONE);
@@ -619,7 +619,7 @@ public class MesteriousBussinessmanView extends GameViewBase<IMesteriousBussines
 			long time = lastBuyTime[i] + 30L - currentServerTime;
 			if (time > 0) {
 				// Remembers the button disabled during cooldown.
-				hashMap.put(i, goodsBuys.get(i));
+				buyButtonsByIndex.put(i, goodsBuys.get(i));
 				if (time <= 9) {
 					goodsCds.get(i).setText("00:0" + time);
 				} else {
