@@ -201,7 +201,7 @@ public final class ServiceFragment extends Fragment {
 	private String buildServiceUrl(String tempServiceURL) {
 		String url = null;
 		try {
-	        String IMEI = DeviceInfo.getDeviceId2(this.getActivity());
+	        String IMEI = DeviceInfo.getDeviceId(this.getActivity());
 	        String uid = LocalDataManager.loadLocalLoginInfo(this.getActivity()).getAccountInfo().getUserInfo().getUid();
 	        String str_s = RandomStringUtil.generateRandomString();
 	        byte[] keyBytes = HashUtil.digest(str_s);

@@ -49,7 +49,7 @@ public final class DownloadTask extends AsyncTask<Void,Void,Boolean>{
     }
 
     @Override
-    protected final Boolean doInBackground(Void[] avoid) {
+    protected final Boolean doInBackground(Void[] params) {
         return downloadApk();
     }
 

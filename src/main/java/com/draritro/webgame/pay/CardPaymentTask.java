@@ -256,9 +256,9 @@ public final class CardPaymentTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(Object result) {
-		Map result1=(Map)result;
+		Map resultMap=(Map)result;
 
-		super.onPostExecute(result1);
+		super.onPostExecute(resultMap);
 
 		try {
 			LogUtil.info(TAG, "异步操作执行结束");
@@ -267,8 +267,8 @@ public final class CardPaymentTask extends AsyncTask {
 				progressDialog = null;
 			}
 
-			LogUtil.info(TAG, "result=" + result1);
-			if (result1 == null || "".equals(result1)) {// 异常
+			LogUtil.info(TAG, "result=" + resultMap);
+			if (resultMap == null || "".equals(resultMap)) {// 异常
 				if (DeviceInfo.isNetworkAvailable(activity)) {// 有网络情况
 					Toast.makeText(activity,
 							"", Toast.LENGTH_LONG).show();
@@ -278,7 +278,7 @@ public final class CardPaymentTask extends AsyncTask {
 				}
 
 			} else {// 正常情况 有结果
-				String code = (String) result1.get("code");
+				String code = (String) resultMap.get("code");
 				LogUtil.info(TAG, "code=" + code);
 
 				if (code == null || "".equals(code)) {
@@ -287,7 +287,7 @@ public final class CardPaymentTask extends AsyncTask {
 							Toast.LENGTH_LONG).show();
 				}else if ("0".equals(code)) {//0成功 1失败 
 
-					String message = (String) result1.get("message") + "";
+					String message = (String) resultMap.get("message") + "";
 					try {
 
 						dialog = new Dialog(
@@ -333,7 +333,7 @@ public final class CardPaymentTask extends AsyncTask {
 					}
 					
 				} else if ("1".equals(code)) {//失败
-					String message = (String) result1.get("message");
+					String message = (String) resultMap.get("message");
 					CustomDialog.showTitledMessageDialog(activity, "", message+ "");
 					
 				}

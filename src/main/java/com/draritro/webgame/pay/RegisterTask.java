@@ -297,17 +297,14 @@ public final class RegisterTask extends AsyncTask {
 	// 异步操作
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		ApiResponse result = null;
-		result = requestRegister();
-		return result;
+		return requestRegister();
 	}
 
 	// 异步操作结束后刷新UI和状态
 	@Override
 	protected final void onPostExecute(Object result) {
 		// The value is null when the request failed or threw.
-		ApiResponse localResult = (ApiResponse) result;
-		showRegisterResult(localResult);
+		showRegisterResult((ApiResponse) result);
 	}
 
 	// 异步操作开始前显示加载动画

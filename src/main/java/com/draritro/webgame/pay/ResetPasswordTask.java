@@ -147,8 +147,7 @@ public final class ResetPasswordTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Map localResult = (Map) result;
-		handleResetResult(localResult);
+		handleResetResult((Map) result);
 	}
 
 	@Override

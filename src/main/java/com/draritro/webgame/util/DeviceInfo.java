@@ -120,7 +120,7 @@ public final class DeviceInfo {
 	}
 
 	// 获取手机IMEI号
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String deviceId = "";
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -140,7 +140,7 @@ public final class DeviceInfo {
 	public static String getDeviceHash(Context context) {
 		String device_id = "";
 		try {
-			String hashString = getMacAddress2(context) + getDeviceId2(context);
+			String hashString = getMacAddress(context) + getDeviceId(context);
 			device_id = HashUtil.hash(hashString);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -231,8 +231,8 @@ public final class DeviceInfo {
 	private static String getModelHash(Context context) {
 		String modelHash = "";
 		try {
-			String hashString = getDeviceModel() + getMacAddress2(context)
-					+ getDeviceId2(context);
+			String hashString = getDeviceModel() + getMacAddress(context)
+					+ getDeviceId(context);
 			modelHash = HashUtil.hash(hashString);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -246,7 +246,7 @@ public final class DeviceInfo {
 	 * @param context
 	 * @return
 	 */
-	private static String getMacAddress2(Context context) {
+	private static String getMacAddress(Context context) {
 		String macAddress = "";
 		try {
 			WifiManager wifiManager = (WifiManager) context

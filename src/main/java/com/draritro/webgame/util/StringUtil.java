@@ -5,17 +5,17 @@ import java.util.regex.Pattern;
 public final class StringUtil {
 
 	/** 字符串截取 奇数位字符 */
-	public static String oddChars(String paramString) {
+	public static String oddChars(String text) {
 		try {
 			String oddString = new String();
-			int length = paramString.length();
+			int length = text.length();
 			if (length % 2 == 0) {
 				for (int i = 1; i <= length - 1; i += 2) {
-					oddString += paramString.charAt(i);
+					oddString += text.charAt(i);
 				}
 			} else {
 			    for (int i = 1; i <= length - 2; i += 2) {
-			        oddString += paramString.charAt(i);
+			        oddString += text.charAt(i);
 			    }
 			}
 			return oddString;
@@ -43,12 +43,12 @@ public final class StringUtil {
 		}
 	}
 
-	public static String reverse(String paramString) {
+	public static String reverse(String text) {
 		String reverseString = new String();
 		try {			
-			int length = paramString.length();
+			int length = text.length();
 			for (int i = 0; i < length; i++) {
-				reverseString += paramString.charAt(length - 1 - i);
+				reverseString += text.charAt(length - 1 - i);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
