@@ -101,7 +101,7 @@ public final class DownloadManager implements LoadCallback {
 			}
 			HttpResponse response = new DefaultHttpClient().execute(get);
 			int status = response.getStatusLine().getStatusCode();
-			if (status != 200 && status != 304 && reportFailure) {
+			if (status != HttpStatus.SC_OK && status != HttpStatus.SC_NOT_MODIFIED && reportFailure) {
 				failed();
 			}
 			return response;
